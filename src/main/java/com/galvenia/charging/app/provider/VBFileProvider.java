@@ -1,0 +1,6 @@
+package com.galvenia.charging.app.provider;
+
+import androidx.core.content.FileProvider;
+
+public class VBFileProvider extends FileProvider {
+}

@@ -1,0 +1,13 @@
+package com.galvenia.charging.app.service;
+
+import com.jess.arms.base.BaseService;
+
+public class DemoService extends BaseService {
+
+    @Override
+    public void init() {
+
+
+    }
+
+}

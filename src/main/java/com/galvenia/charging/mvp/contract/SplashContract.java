@@ -1,0 +1,24 @@
+package com.galvenia.charging.mvp.contract;
+
+import android.app.Activity;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+/**
+ * @Description: 启动页的契约类
+ */
+public interface SplashContract {
+    //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        /**
+         * Exposes the hosting Activity so the presenter can reach it through the view.
+         */
+        Activity getActiviy();
+    }
+
+    //Model层定义接口,外部只需关心Model返回的数据,无需关心内部细节,如:是否使用缓存
+    interface Model extends IModel {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.galvenia.charging.mvp.model.api.service;
+
+public interface CommonService {
+}

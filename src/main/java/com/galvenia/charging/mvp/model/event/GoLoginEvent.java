@@ -1,0 +1,7 @@
+package com.galvenia.charging.mvp.model.event;
+
+/**
+ * 跳转登录
+ */
+public class GoLoginEvent {
+}

@@ -1,0 +1,7 @@
+package com.galvenia.charging.mvp.model.event;
+
+/**
+ * 刷新accountId
+ */
+public class RefreshAccountIdEvent {
+}

@@ -1,0 +1,63 @@
+package com.galvenia.charging.mvp.ui.fragment;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.jess.arms.mvp.IPresenter;
+import com.galvenia.charging.R;
+import com.galvenia.charging.mvp.base.VBBaseFragment;
+
+/**
+ * Page showing one title, one description and one image, each taken from the values given to
+ * getInstance.
+ */
+public class PageFragment extends VBBaseFragment {
+
+    @BindView(R.id.img)
+    ImageView mImg;
+    @BindView(R.id.tv_title)
+    TextView mTvTitle;
+    @BindView(R.id.tv_des)
+    TextView mTvDes;
+
+    private String mTitle;
+    private String mDescription;
+    private int mResId;
+
+
+    /**
+     * The values are kept only in plain fields, so a fragment built any other way shows whatever
+     * the field defaults give.
+     */
+    public static PageFragment getInstance(String title, String description, int resId) {
+        PageFragment fragment = new PageFragment();
+        fragment.mTitle = title;
+        fragment.mDescription = description;
+        fragment.mResId = resId;
+
+        return fragment;
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_page;
+    }
+
+    @Override
+    protected IPresenter initPresenter() {
+        return null;
+    }
+
+
+
+    @Override
+    protected void initData(Bundle bundle) {
+        mTvTitle.setText(mTitle);
+        mTvDes.setText(mDescription);
+        mImg.setImageResource(mResId);
+    }
+}

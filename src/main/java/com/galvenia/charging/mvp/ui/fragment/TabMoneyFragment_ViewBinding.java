@@ -1,0 +1,40 @@
+package com.galvenia.charging.mvp.ui.fragment;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galvenia.charging.R;
+import com.galvenia.charging.mvp.ui.view.TitleBar;
+
+public class TabMoneyFragment_ViewBinding implements Unbinder {
+  private TabMoneyFragment target;
+
+  public TabMoneyFragment_ViewBinding(TabMoneyFragment target, View source) {
+    this.target = target;
+
+    target.web = Utils.findRequiredViewAsType(source, R.id.webView, "field 'web'", WebView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.mLlLoad = Utils.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.img, "field 'mImg'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TabMoneyFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.web = null;
+    target.mTitleBar = null;
+    target.mLlLoad = null;
+    target.mProgressBar = null;
+    target.mImg = null;
+  }
+}
