@@ -33,7 +33,7 @@ import com.galvenia.charging.mvp.model.entity.account.PayResultBean;
 import com.galvenia.charging.mvp.model.entity.account.ProductListBean;
 import com.galvenia.charging.mvp.model.event.PayResultEvent;
 import com.galvenia.charging.mvp.model.params.BaseHeaderParams;
-import com.galvenia.charging.mvp.model.params.CraeteOrderParams;
+import com.galvenia.charging.mvp.model.params.CreateOrderParams;
 import com.galvenia.charging.mvp.model.params.OrderParams;
 import com.galvenia.charging.mvp.model.params.PayParams;
 import com.galvenia.charging.mvp.ui.view.TitleBar;
@@ -280,7 +280,7 @@ public class VipOpenActivity extends VBBaseActivity {
         // A click before the list loads, or on a card with no product, sends no request.
         if (productList.size() > vipType) {
             addSubscription(ServiceManager.getInstance().obtainRetrofitService(AccountService.class)
-                            .createOrder(new CraeteOrderParams(productList.get(vipType).getProductId()).convert2RequestBody())
+                            .createOrder(new CreateOrderParams(productList.get(vipType).getProductId()).convert2RequestBody())
                     , new RxSubscriber<BaseResponse<String>>() {
                         @Override
                         public void onSuccess(BaseResponse<String> response) {
