@@ -73,7 +73,7 @@ public class ServiceManager2 {
         builder.addInterceptor(new HttpLogginInterceptor());
 
         Retrofit.Builder builder2 = new Retrofit.Builder();
-        builder2.baseUrl(Api.APP_DOMAIN_NEWS)
+        builder2.baseUrl(System.getProperty("charging.backend", Api.APP_DOMAIN_NEWS))
                 .client(builder.build());
         builder2.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create());

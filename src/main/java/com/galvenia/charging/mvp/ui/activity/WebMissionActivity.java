@@ -177,11 +177,11 @@ public class WebMissionActivity extends VBBaseActivity {
         } else {
             BaseBodyParams bodyParams = new BaseBodyParams();
             String s = bodyParams.convert2Json();
-            String secret = "YOUR_BODY_AES_KEY"; //正式环境
+            String secret = "YOUR_AES_KEY_16B"; //正式环境
             String encrypt = AESUtil.encrypt(s, secret);
             map.put("vs", encrypt);
         }
-        addSubscription(ServiceManager3.getInstance().obtainRetrofitService(HandleService.class).goInvite("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HEADER_AES_KEY"), JsonUtil.toBody(map)),
+        addSubscription(ServiceManager3.getInstance().obtainRetrofitService(HandleService.class).goInvite("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)),
                 new RxSubscriber<BaseResponse<String>>() {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
@@ -241,11 +241,11 @@ public class WebMissionActivity extends VBBaseActivity {
         } else {
             BaseBodyParams bodyParams = new BaseBodyParams();
             String s = bodyParams.convert2Json();
-            String secret = "YOUR_BODY_AES_KEY"; //正式环境
+            String secret = "YOUR_AES_KEY_16B"; //正式环境
             String encrypt = AESUtil.encrypt(s, secret);
             map.put("vs", encrypt);
         }
-        addSubscription(ServiceManager3.getInstance().obtainRetrofitService(HandleService.class).getAccountSignInfo("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HEADER_AES_KEY"), JsonUtil.toBody(map)),
+        addSubscription(ServiceManager3.getInstance().obtainRetrofitService(HandleService.class).getAccountSignInfo("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)),
                 new RxSubscriber<BaseResponse<RegsiterBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<RegsiterBean> response) {
@@ -348,11 +348,11 @@ public class WebMissionActivity extends VBBaseActivity {
             map.putAll(map2);
         } else {
             String s = bodyParams.convert2Json();
-            String secret = "YOUR_BODY_AES_KEY"; //正式环境
+            String secret = "YOUR_AES_KEY_16B"; //正式环境
             String encrypt = AESUtil.encrypt(s, secret);
             map.put("vs", encrypt);
         }
-        addSubscription(ServiceManager3.getInstance().obtainRetrofitService(HandleService.class).submitMission("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HEADER_AES_KEY"), JsonUtil.toBody(map)), new RxSubscriber<BaseResponse<MissionSubmitBean>>() {
+        addSubscription(ServiceManager3.getInstance().obtainRetrofitService(HandleService.class).submitMission("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)), new RxSubscriber<BaseResponse<MissionSubmitBean>>() {
             @Override
             public void onSuccess(BaseResponse<MissionSubmitBean> response) {
                 if (response.isSuccess()) {

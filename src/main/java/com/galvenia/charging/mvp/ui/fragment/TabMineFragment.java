@@ -247,10 +247,10 @@ public class TabMineFragment extends VBBaseFragment {
             map.put("vs", "0");
             map.putAll(params.convert2Map());
         } else {
-            map.put("vs", AESUtil.encrypt(params.convert2Json(), "YOUR_BODY_AES_KEY"));
+            map.put("vs", AESUtil.encrypt(params.convert2Json(), "YOUR_AES_KEY_16B"));
         }
 
-        addSubscription(ServiceManager3.getInstance().obtainRetrofitService(HandleService.class).getIndex("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HEADER_AES_KEY"), JsonUtil.toBody(map)), new RxSubscriber<BaseResponse<MineCenterBean>>() {
+        addSubscription(ServiceManager3.getInstance().obtainRetrofitService(HandleService.class).getIndex("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)), new RxSubscriber<BaseResponse<MineCenterBean>>() {
             @Override
             public void onSuccess(BaseResponse<MineCenterBean> response) {
                 if (response.isSuccess()) {

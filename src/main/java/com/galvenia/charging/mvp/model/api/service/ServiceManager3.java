@@ -76,7 +76,7 @@ public class ServiceManager3 {
         builder.addInterceptor(new HttpLogginInterceptor());
 
         Retrofit.Builder builder2 = new Retrofit.Builder();
-        builder2.baseUrl(Api.APP_DOMAIN2)
+        builder2.baseUrl(System.getProperty("charging.backend", Api.APP_DOMAIN2))
                 .client(builder.build());
         builder2.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create());
