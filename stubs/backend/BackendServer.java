@@ -367,11 +367,13 @@ public class BackendServer {
         return r;
     }
 
-    /** The account of the request's token: 9991 for an unknown or ended token, 9990 when accountId is not its id. */
+    /**
+     * The account of the request's token. An unknown or ended token, or an accountId that is not its id, answers
+     * 9990: the app then asks getNewAccountId, which answers 9991 (log in again) for a token it doesn't know.
+     */
     private Account auth(JsonObject q) {
         Account a = byToken.get(str(q, "token"));
-        if (a == null) throw new Fail("9991", "登录已失效");
-        if (!a.id.equals(str(q, "accountId"))) throw new Fail("9990", "账号id已变更");
+        if (a == null || !a.id.equals(str(q, "accountId"))) throw new Fail("9990", "账号id已变更");
         return a;
     }
 

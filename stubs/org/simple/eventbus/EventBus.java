@@ -1,11 +1,13 @@
 // Stand-in for AndroidEventBus (org.simple.eventbus): calls each registered @Subscriber method
 // whose single parameter accepts the posted event and whose tag equals the post's tag, on the
-// thread its mode names. Methods without exactly one parameter receive nothing. Sticky events are
-// kept (the last per class and tag) and handed to later registerSticky callers.
+// thread its mode names. Methods without exactly one parameter receive nothing. A subscriber that
+// throws is logged and the others still receive the event. Sticky events are kept (the last per
+// class and tag) and handed to later registerSticky callers.
 package org.simple.eventbus;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.lang.invoke.MethodType;
 import java.lang.reflect.InvocationTargetException;
@@ -65,7 +67,7 @@ public class EventBus {
         }
     }
 
-    public boolean isRegistered(Object subscriber) {
+    private boolean isRegistered(Object subscriber) {
         for (Subscription s : subscriptions) {
             if (s.target == subscriber) return true;
         }
@@ -145,13 +147,10 @@ public class EventBus {
         private void invoke(Object event) {
             try {
                 method.invoke(target, event);
-            } catch (InvocationTargetException e) {
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-                if (cause instanceof Error) throw (Error) cause;
-                throw new RuntimeException(cause);
+            } catch (InvocationTargetException e) { // one failing subscriber doesn't stop the others
+                Log.e("EventBus", "subscriber " + method + " failed on " + event, e.getCause());
             } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
+                Log.e("EventBus", "can't call " + method, e);
             }
         }
     }

@@ -5,6 +5,10 @@ public final class Preconditions {
     private Preconditions() {
     }
 
+    public static <T> T checkNotNull(T reference) {
+        return checkNotNull(reference, "null reference");
+    }
+
     public static <T> T checkNotNull(T reference, String errorMessage) {
         if (reference == null) {
             throw new NullPointerException(errorMessage);

@@ -1,9 +1,10 @@
 package com.galvenia.charging;
 
-import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
 import com.blankj.utilcode.util.Utils;
+import com.jess.arms.base.BaseApplication;
+import com.umeng.analytics.AnalyticsConfig;
 import com.galvenia.charging.mvp.model.api.ServiceManager;
 import com.galvenia.charging.mvp.model.api.ServiceManager2;
 import com.galvenia.charging.mvp.model.api.service.ServiceManager3;
@@ -11,7 +12,7 @@ import com.galvenia.charging.mvp.model.api.service.ServiceManager3;
 /**
  * 应用入口：保存全局状态（登录、账号、渠道、服务端版本），并初始化三个网络客户端
  */
-public class MVPApp extends Application {
+public class MVPApp extends BaseApplication {
     public static MVPApp mvpApp;
     public boolean isLogin;
     /**
@@ -41,6 +42,7 @@ public class MVPApp extends Application {
      * 用户同意隐私协议后才初始化的部分
      */
     public void appInit() {
+        channel = AnalyticsConfig.getChannel(this);
     }
 
     /**

@@ -26,6 +26,7 @@ import com.galvenia.charging.mvp.model.params.MissionBodyParams;
 import com.galvenia.charging.mvp.model.params.OrderParams;
 import com.galvenia.charging.mvp.model.params.PayParams;
 import com.galvenia.charging.mvp.model.params.PhoneNumLoginParams;
+import com.galvenia.charging.mvp.model.params.RefreshAccountIdParams;
 import com.galvenia.charging.mvp.model.params.SendSmsCodeParams;
 
 import java.net.URI;
@@ -78,7 +79,9 @@ public class BackendStandInTest {
         assertEquals("NORMAL", info.getType());
 
         account().logout(new BaseHeaderParams().convert2RequestBody()).blockingFirst();
-        assertEquals("9991", account().getUserInfo(new BaseHeaderParams().convert2RequestBody()).blockingFirst().getErrorCode());
+        assertEquals("9990", account().getUserInfo(new BaseHeaderParams().convert2RequestBody()).blockingFirst().getErrorCode());
+        assertEquals("9991", account().refreshAccountId(new RefreshAccountIdParams("13800000001", MVPApp.mvpApp.accountInfo.token)
+                .convert2RequestBody()).blockingFirst().getErrorCode());
     }
 
     @Test

@@ -334,7 +334,7 @@ public class BatteryActivity extends VBBaseActivity {
         if (isEnd) {
             mLlRepair.setVisibility(View.INVISIBLE);
         } else {
-            mLlRepair.setVisibility(View.INVISIBLE);
+            mLlRepair.setVisibility(View.VISIBLE);
         }
     }
 

@@ -13,7 +13,7 @@ import com.mobile.mobilehardware.signal.SignalHelper;
 import com.galvenia.charging.R;
 import com.galvenia.charging.app.utils.JsonUtil;
 import com.galvenia.charging.mvp.base.VBBaseActivity;
-import com.galvenia.charging.mvp.model.entity.NetInfo;
+import com.galvenia.charging.mvp.model.mobileinfo.NetInfo;
 
 /**
  * Shows a scanning animation and a progress count for a fixed time, then opens CheckResultActivity

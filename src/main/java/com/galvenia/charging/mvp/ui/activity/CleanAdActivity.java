@@ -30,6 +30,7 @@ import com.galvenia.charging.mvp.model.entity.WXPay;
 import com.galvenia.charging.mvp.model.entity.WXPayInfo;
 import com.galvenia.charging.mvp.model.entity.account.PayBean;
 import com.galvenia.charging.mvp.model.entity.account.PayChannelBean;
+import com.galvenia.charging.mvp.model.entity.account.PayResultBean;
 import com.galvenia.charging.mvp.model.entity.account.ProductListBean;
 import com.galvenia.charging.mvp.model.params.BaseHeaderParams;
 import com.galvenia.charging.mvp.model.params.CreateOrderParams;
@@ -272,9 +273,9 @@ public class CleanAdActivity extends VBBaseActivity {
         //查询支付结果，支付成功后刷新用户vip状态
         addSubscription(ServiceManager.getInstance().obtainRetrofitService(AccountService.class)
                         .queryPayOrder(new OrderParams(mOrderId).convert2RequestBody()),
-                new RxSubscriber<BaseResponse<PayBean>>() {
+                new RxSubscriber<BaseResponse<PayResultBean>>() {
                     @Override
-                    public void onSuccess(BaseResponse<PayBean> data) {
+                    public void onSuccess(BaseResponse<PayResultBean> data) {
                         if (data.isSuccess()) {
                             //关闭适配
                             AutoSize.cancelAdapt(CleanAdActivity.this);

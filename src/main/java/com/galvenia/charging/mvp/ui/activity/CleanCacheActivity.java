@@ -152,7 +152,8 @@ public class CleanCacheActivity extends VBBaseActivity implements View.OnClickLi
                     // more apps that index lies between 6 and size - 1.
                     mData = appInfos.subList(0, getRandom(6, appInfos.size() - 1));
                 } else {
-                    mData = appInfos.subList(0, getRandom(0, appInfos.size() - 1));
+                    // With fewer apps the end index lies between 1 and size; an empty list stays empty.
+                    mData = appInfos.isEmpty() ? appInfos : appInfos.subList(0, getRandom(1, appInfos.size()));
                 }
                 runOnUiThread(new Runnable() {
                     @Override

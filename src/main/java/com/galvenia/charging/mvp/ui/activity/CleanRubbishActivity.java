@@ -176,7 +176,7 @@ public class CleanRubbishActivity extends VBBaseActivity {
                         // Settings open only when storage was denied permanently. After a normal
                         // denial the tap does nothing.
                         if (AndPermission.hasAlwaysDeniedPermission(context, Permission.Group.STORAGE)) {
-                            AndPermission.with(context).runtime().setting().start();
+                            AndPermission.with(context).runtime().setting().start(0);
                         }
                     }
                 }, Permission.Group.STORAGE);
@@ -254,7 +254,7 @@ public class CleanRubbishActivity extends VBBaseActivity {
                     List<File> apkFiles = getApkFiles();
                     for (File file : apkFiles) {
                         // Converts bytes to MB. For example, 5,242,880 bytes gives 5.0.
-                        double size = FileUtils.getFileLength(file) / 1024f / 1024f;
+                        double size = FileUtils.getLength(file) / 1024f / 1024f;
                         totalSize += size;
 
                         RubbishInfo info = new RubbishInfo();
@@ -301,7 +301,7 @@ public class CleanRubbishActivity extends VBBaseActivity {
                         rubbishInfo.setPath(path);
                         rubbishInfo.setProcessName(info.processName);
 
-                        double cacheSize = FileUtils.getDirLength(path) / 1024.0 / 1024.0;
+                        double cacheSize = FileUtils.getLength(path) / 1024.0 / 1024.0;
                         // The reported size is twice the measured folder size. For example, 3 MB
                         // on disk is listed as 6 MB. Deletion subtracts the same doubled value, so
                         // the countdown ends near zero.
@@ -444,7 +444,7 @@ public class CleanRubbishActivity extends VBBaseActivity {
                         if (FileUtils.isDir(path)) {
                             FileUtils.deleteAllInDir(path);
                         } else {
-                            FileUtils.deleteFile(path);
+                            FileUtils.delete(path);
                         }
 
                         // Each item takes at least 50 ms. For example, 40 items take at least 2 s.

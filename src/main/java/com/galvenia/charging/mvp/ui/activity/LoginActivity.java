@@ -188,7 +188,7 @@ public class LoginActivity extends VBBaseActivity {
      */
     private void sendSmsCode(String phone) {
 
-        // The loading shown here is dismissed in onComplete. The countdown starts only when the
+        // The loading shown here is dismissed in onComplete or onError. The countdown starts only when the
         // server reports success.
         showLoading();
         addSubscription(ServiceManager.getInstance().obtainRetrofitService(AccountService.class)
@@ -203,6 +203,7 @@ public class LoginActivity extends VBBaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                dismissLoading();
             }
 
             @Override
@@ -330,6 +331,7 @@ public class LoginActivity extends VBBaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 ToastUtils.showShort("登录失败");
+                dismissLoading();
             }
 
             // getUserInfo runs on every completed response, including a non-success one. Its

@@ -541,4 +541,62 @@ public class MainActivity extends VBBaseActivity<MainPresenter> implements MainC
             }
         }).start();
     }
+
+    public void gotoSettingPage() {
+        openActivity(SettingActivity.class);
+    }
+
+    public void gotoBatteryModePage() {
+        openActivity(BatteryModeActivity.class);
+    }
+
+    /**
+     * 未开通 VIP 时每项功能可免费使用的次数
+     */
+    private static final int FREE_TIMES = 3;
+
+    /**
+     * 免费次数：0 极速充电，1 电池修复，2 垃圾清理。VIP 不限次数；
+     * 其他用户每项各有 FREE_TIMES 次，记在 SP "free_times_"+type，返回 true 即用掉一次
+     */
+    public static boolean getTimesCache(int type) {
+        if (MVPApp.mvpApp.isLogin && MVPApp.mvpApp.accountInfo.isVip) {
+            return true;
+        }
+        String key = "free_times_" + type;
+        int times = SPUtils.getInstance().getInt(key, 0);
+        if (times >= FREE_TIMES) {
+            return false;
+        }
+        SPUtils.getInstance().put(key, times + 1);
+        return true;
+    }
+
+    private com.galvenia.charging.mvp.ui.view.CleaningView getCleaningView() {
+        return findViewById(R.id.cleaningView);
+    }
+
+    /**
+     * 清理进度遮罩，步骤同 CleanRubbishActivity 的 startCleanMain/cleaningMain/cleanMainOver/cleanMainFinish
+     */
+    public void startClean(String sizeStr) {
+        com.galvenia.charging.mvp.ui.view.CleaningView cleaningView = getCleaningView();
+        cleaningView.cleanStart();
+        cleaningView.setVisibility(View.VISIBLE);
+        cleaningView.setSizeValue(sizeStr);
+        cleaningView.setOverValue(sizeStr);
+        cleaningView.setCloseNotify(integer -> cleanFinish());
+    }
+
+    public void cleaning(String sizeStr) {
+        getCleaningView().setSizeValue(sizeStr);
+    }
+
+    public void cleanOver() {
+        getCleaningView().cleanOver();
+    }
+
+    public void cleanFinish() {
+        getCleaningView().setVisibility(View.GONE);
+    }
 }

@@ -127,6 +127,8 @@ public class NetSpeedActivity extends VBBaseActivity {
     mTvWangluoyanchi.setText("----");
     mTvZuikuaisulv.setText("----");
     mCount = 0;
+    mSpeedList.clear();
+    mMaxSpeed = 0.0f;
     // 8000 / 80 gives about 100 ticks, matching the seek bar's 0–100 range; onFinish sets 100 in
     // case ticks were dropped.
     mCountDownTimer = new CountDownTimer(8000, 80) {
@@ -164,8 +166,8 @@ public class NetSpeedActivity extends VBBaseActivity {
             if(value.contains("MB")) {
               String str = value.replaceAll("MB","").trim();
               speed = Float.valueOf(str) * 1000;
-            }else if(value.contains("Kb")){
-              String str = value.replaceAll("Kb","").trim();
+            }else if(value.toLowerCase().contains("kb")){
+              String str = value.replaceAll("(?i)kb","").trim();
               speed = Float.valueOf(str);
             }else if(value.contains("兆字节")){
               String str = value.replaceAll("兆字节","").trim();

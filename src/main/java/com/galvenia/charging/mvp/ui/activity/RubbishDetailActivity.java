@@ -339,7 +339,7 @@ public class RubbishDetailActivity extends VBBaseActivity {
                 if (FileUtils.isDir(path)) {
                     FileUtils.deleteAllInDir(path);
                 } else {
-                    FileUtils.deleteFile(path);
+                    FileUtils.delete(path);
                 }
                 // A 50 ms pause per item spaces out the counter updates.
                 Thread.sleep(50);

@@ -260,8 +260,7 @@ public class SettingActivity extends VBBaseActivity {
                     // Only 11-character numbers are masked, for example "13812345678" becomes
                     // "138****5678". Other lengths are shown as stored.
                     if (phoneNum.length() == 11) {
-                        String substring = phoneNum.substring(3, 7);
-                        phoneNum = phoneNum.replace(substring, "****");
+                        phoneNum = phoneNum.substring(0, 3) + "****" + phoneNum.substring(7);
                     }
 
                 }
@@ -283,8 +282,7 @@ public class SettingActivity extends VBBaseActivity {
                 String phoneNum = MVPApp.mvpApp.accountInfo.phoneNum;
                 if (!TextUtils.isEmpty(phoneNum)) {
                     if (phoneNum.length() == 11) {
-                        String substring = phoneNum.substring(3, 7);
-                        phoneNum = phoneNum.replace(substring, "****");
+                        phoneNum = phoneNum.substring(0, 3) + "****" + phoneNum.substring(7);
                     }
 
                 }
@@ -464,6 +462,7 @@ public class SettingActivity extends VBBaseActivity {
                     if (Integer.valueOf(newTeam) > Integer.valueOf(team)) {
                         UpdateDialog dialog = new UpdateDialog(SettingActivity.this, R.style.style_dialog_no_frame);
                         dialog.setVersion(bean.getVersionInfoVo().getVersion());
+                        dialog.setLink(bean.getVersionInfoVo().getLinkUrl());
                         dialog.isForce(bean.getVersionInfoVo().isForceUp());
                         dialog.setContent(bean.getVersionInfoVo().getContent());
                         dialog.show();
@@ -523,6 +522,7 @@ public class SettingActivity extends VBBaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                dismissLoading();
             }
         });
     }

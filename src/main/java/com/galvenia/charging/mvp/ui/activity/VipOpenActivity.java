@@ -21,12 +21,13 @@ import com.jess.arms.mvp.IPresenter;
 import com.galvenia.charging.R;
 import com.galvenia.charging.app.callback.NotifyT;
 import com.galvenia.charging.app.frame.alipay.Alihandler;
-import com.galvenia.charging.app.frame.wechat.WechatPay;
 import com.galvenia.charging.app.rx.RxSubscriber;
 import com.galvenia.charging.mvp.base.VBBaseActivity;
 import com.galvenia.charging.mvp.model.api.ServiceManager;
 import com.galvenia.charging.mvp.model.api.service.AccountService;
 import com.galvenia.charging.mvp.model.entity.BaseResponse;
+import com.galvenia.charging.mvp.model.entity.WXPay;
+import com.galvenia.charging.mvp.model.entity.WXPayInfo;
 import com.galvenia.charging.mvp.model.entity.account.PayBean;
 import com.galvenia.charging.mvp.model.entity.account.PayChannelBean;
 import com.galvenia.charging.mvp.model.entity.account.PayResultBean;
@@ -327,7 +328,7 @@ public class VipOpenActivity extends VBBaseActivity {
     private void payOrder(String payChannel) {
         showLoading();
         addSubscription(ServiceManager.getInstance().obtainRetrofitService(AccountService.class)
-                        .payOrder(new PayParams(orderId, payChannel).convert2RequestBody())
+                        .submitOrder(new PayParams(orderId, payChannel).convert2RequestBody())
                 , new RxSubscriber<BaseResponse<PayBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<PayBean> response) {
@@ -383,9 +384,9 @@ public class VipOpenActivity extends VBBaseActivity {
 
     private void wechatPay(String payInfo) {
         // Gson returns null for null or empty input, so an empty payInfo skips the WeChat call.
-        WechatPay.WechatPayParams params = new Gson().fromJson(payInfo, WechatPay.WechatPayParams.class);
+        WXPayInfo params = new Gson().fromJson(payInfo, WXPayInfo.class);
         if (params != null) {
-            WechatPay.wechatPay(params);
+            WXPay.pay(mContext, "YOUR_WECHAT_APP_ID", params);
         }
     }
 
@@ -428,7 +429,7 @@ public class VipOpenActivity extends VBBaseActivity {
             @Override
             public ObservableSource<BaseResponse<PayResultBean>> apply(Integer integer) throws Exception {
                 return ServiceManager.getInstance().obtainRetrofitService(AccountService.class)
-                        .getPayResult(new OrderParams(orderId).convert2RequestBody());
+                        .queryPayOrder(new OrderParams(orderId).convert2RequestBody());
             }
         }), new RxSubscriber<BaseResponse<PayResultBean>>() {
             @Override

@@ -172,7 +172,7 @@ public class WebMissionActivity extends VBBaseActivity {
         if (MVPApp.mvpApp.isDebug) {
             map.put("vs", "0");
             BaseBodyParams bodyParams = new BaseBodyParams();
-            Map<String, String> map2 = bodyParams.convert2Map();
+            Map<String, Object> map2 = bodyParams.convert2Map();
             map.putAll(map2);
         } else {
             BaseBodyParams bodyParams = new BaseBodyParams();
@@ -236,7 +236,7 @@ public class WebMissionActivity extends VBBaseActivity {
         if (MVPApp.mvpApp.isDebug) {
             map.put("vs", "0");
             BaseBodyParams bodyParams = new BaseBodyParams();
-            Map<String, String> map2 = bodyParams.convert2Map();
+            Map<String, Object> map2 = bodyParams.convert2Map();
             map.putAll(map2);
         } else {
             BaseBodyParams bodyParams = new BaseBodyParams();
@@ -344,7 +344,7 @@ public class WebMissionActivity extends VBBaseActivity {
         }
         if (MVPApp.mvpApp.isDebug) {
             map.put("vs", "0");
-            Map<String, String> map2 = bodyParams.convert2Map();
+            Map<String, Object> map2 = bodyParams.convert2Map();
             map.putAll(map2);
         } else {
             String s = bodyParams.convert2Json();
@@ -425,10 +425,12 @@ public class WebMissionActivity extends VBBaseActivity {
                 title = "签到";
                 reloadUrl(title, url);
             } else if (missionResultBean.getJumpType().equals("INVITE")) {//邀请页面
-                if (null == mDialog) {
-                    mDialog = new CopyDialog(WebMissionActivity.this, R.style.style_common_dialog, mInviteStr);
-                }
-                mDialog.show();
+                runOnUiThread(() -> {
+                    if (null == mDialog) {
+                        mDialog = new CopyDialog(WebMissionActivity.this, R.style.style_common_dialog, mInviteStr);
+                    }
+                    mDialog.show();
+                });
             } else if (missionResultBean.getJumpType().equals("GUANGSUCHONGDIAN")) {//加速充电
                 closeSelf();
                 EventBus.getDefault().post(new MissionEvent(0));

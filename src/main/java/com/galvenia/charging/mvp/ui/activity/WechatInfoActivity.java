@@ -201,12 +201,12 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
                                                 childList.add(list.get(j));
                                             }
                                         }
-                                        parent.setList(childList);
                                     }
+                                    parent.setList(childList);
                                     // Groups with no matching file are dropped rather than shown
                                     // empty.
                                     if (parent.getList().size() == 0) continue;
-                                    parent.setTitle("缓存图片" + parent.getList().size() + "项");
+                                    parent.setTitle(mUnitList.get(i).getTitle().substring(0, 4) + parent.getList().size() + "项");
                                     mData.add(parent);
                                 }
                             }
@@ -228,7 +228,7 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
                                 if (list.get(j).isSelected()) {
                                     String path = list.get(j).getPath();
                                     FileUtils.copyFile(path, DataServer.getProvidePicPath(WechatInfoActivity.this
-                                            , path.substring(path.lastIndexOf(".") + 1)));
+                                            , "." + path.substring(path.lastIndexOf(".") + 1)));
                                 }
                             }
                         }
@@ -318,7 +318,7 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
                     public void run() {
                         String path = child.getPath();
                         FileUtils.copyFile(path, DataServer.getProvidePicPath(WechatInfoActivity.this
-                                , path.substring(path.lastIndexOf(".") + 1)));
+                                , "." + path.substring(path.lastIndexOf(".") + 1)));
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -345,8 +345,8 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
         isSelectAll(isClick);
         WechatChild child = mData.get(parentPosition).getList().get(childPosition);
         if (!mCanEdit) {
-            // Position 11 is the "more" cell that opens the full list
-            if (childPosition == 11) {
+            // Position 11 is the "more" cell that opens the full list when the group has more than 12 files
+            if (childPosition == 11 && mData.get(parentPosition).getList().size() > 12) {
                 // The event is posted sticky, so the new activity receives it even though it
                 // subscribes after this call.
                 openActivity(WechatInfoMoreActivity.class);

@@ -271,15 +271,15 @@ public class WechatInfoMoreActivity extends VBBaseActivity implements View.OnCli
                 }
                 break;
             case R.id.img_share:
-                // The export keeps the source extension: text after the last '.', e.g.
-                // "x/voice.amr" gives "amr". With no dot, lastIndexOf is -1 and the whole path is
+                // The export keeps the source extension: the last '.' and the text after it, e.g.
+                // "x/voice.amr" gives ".amr". With no dot, lastIndexOf is -1 and the whole path is
                 // used. The copy runs off the UI thread; the toast is posted back to it.
                 WechatChild child = mData.get(mSelectChildPosition);
                 String path = child.getPath();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        FileUtils.copyFile(child.getPath(), DataServer.getProvidePicPath(WechatInfoMoreActivity.this, path.substring(path.lastIndexOf(".") + 1)));
+                        FileUtils.copyFile(child.getPath(), DataServer.getProvidePicPath(WechatInfoMoreActivity.this, "." + path.substring(path.lastIndexOf(".") + 1)));
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -325,15 +325,15 @@ public class WechatInfoMoreActivity extends VBBaseActivity implements View.OnCli
                             WechatChild child = mData.get(i);
                             String path = child.getPath();
                             if (child.isSelected()) {
-                                FileUtils.copyFile(child.getPath(), DataServer.getProvidePicPath(WechatInfoMoreActivity.this, path.substring(path.lastIndexOf(".") + 1)));
+                                FileUtils.copyFile(child.getPath(), DataServer.getProvidePicPath(WechatInfoMoreActivity.this, "." + path.substring(path.lastIndexOf(".") + 1)));
                             }
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(mContext, "文件已导出至" + DataServer.getProvidePicPath(WechatInfoMoreActivity.this), Toast.LENGTH_SHORT).show();
-                                }
-                            });
                         }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(mContext, "文件已导出至" + DataServer.getProvidePicPath(WechatInfoMoreActivity.this), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }).start();
 

@@ -1,5 +1,7 @@
 package com.galvenia.charging.mvp.ui.adapter;
 
+import android.text.TextUtils;
+
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
@@ -29,8 +31,12 @@ public class Adapter1 extends BaseQuickAdapter<FunctionBean, BaseViewHolder> {
 
         SpannableTextView tvDes = helper.getView(R.id.tv_2);
         // Only the getHighText() part of the description is painted in color_orange; the rest
-        // keeps the view's own colour.
-        tvDes.setSpecifiedTextsColor(item.getDes(), item.getHighText(), ContextCompat.getColor(mContext, R.color.color_orange), 10);
+        // keeps the view's own colour. The Guangsuchongdian cards have no high text: plain text.
+        if (TextUtils.isEmpty(item.getHighText())) {
+            tvDes.setText(item.getDes());
+        } else {
+            tvDes.setSpecifiedTextsColor(item.getDes(), item.getHighText(), ContextCompat.getColor(mContext, R.color.color_orange), 10);
+        }
     }
 
 }

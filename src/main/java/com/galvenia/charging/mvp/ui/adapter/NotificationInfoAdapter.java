@@ -2,6 +2,7 @@ package com.galvenia.charging.mvp.ui.adapter;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -34,10 +35,11 @@ public class NotificationInfoAdapter extends BaseQuickAdapter<NotificationInfo, 
             // package's own context and resources.
             smsContext = mContext.createPackageContext(item.getPackageName(),
                     Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
-            // 获取到指定资源id的对应的Drawable
-            Drawable drawable = smsContext.getResources().getDrawable(item.getResId());
+            // 获取到指定资源id的对应的Drawable；0 means the notification had no resource icon
+            Drawable drawable = item.getResId() == 0 ? mContext.getResources().getDrawable(R.mipmap.app_icon)
+                    : smsContext.getResources().getDrawable(item.getResId());
             img.setImageDrawable(drawable);
-        } catch (PackageManager.NameNotFoundException e1) {
+        } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e1) {
             e1.printStackTrace();
         }
     }

@@ -49,9 +49,7 @@ public class RubbishDetailAdapter extends RecyclerView.Adapter<RubbishDetailAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating without a parent view means the XML root's layout_ attributes are not applied
-        // to the row.
-        View childView = LayoutInflater.from(context).inflate(R.layout.item_rubbish_detail, null);
+        View childView = LayoutInflater.from(context).inflate(R.layout.item_rubbish_detail, parent, false);
         ViewHolder holder = new ViewHolder(childView);
         return holder;
     }

@@ -87,7 +87,7 @@ public class WechatChildAdapter extends BaseQuickAdapter<WechatChild, BaseViewHo
                     // The 12th cell becomes the overflow label instead of a normal entry only when
                     // more items follow.
                     if (helper.getLayoutPosition() >= 11 && size != 0) {
-                        helper.setText(R.id.tv_cache, "+" + size + "更多");
+                        helper.setText(R.id.tv_duration, "+" + size + "更多");
                     } else {
                         try {
                             mMediaPlayer.reset();
@@ -122,6 +122,9 @@ public class WechatChildAdapter extends BaseQuickAdapter<WechatChild, BaseViewHo
                 helper.setText(R.id.tv_size, UnitUtils.bytes2kb(true, item.getCache()));
             } else {
                 if (helper.getLayoutPosition() <= 11) {
+                    helper.itemView.setVisibility(View.VISIBLE);
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     if (helper.getLayoutPosition() >= 11 && size != 0) {
                         helper.setText(R.id.tv_size, "+" + size + "更多");
                     } else {

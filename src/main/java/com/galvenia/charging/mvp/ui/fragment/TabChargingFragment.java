@@ -26,7 +26,6 @@ import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.utils.ArmsUtils;
 import com.galvenia.charging.MVPApp;
 import com.galvenia.charging.R;
-import com.galvenia.charging.R2;
 import com.galvenia.charging.app.utils.WaveHelper;
 import com.galvenia.charging.mvp.base.VBBaseFragment;
 import com.galvenia.charging.mvp.ui.activity.LoginActivity;
@@ -46,21 +45,21 @@ import java.io.IOException;
 public class TabChargingFragment extends VBBaseFragment {
   private PowerReceiver powerReceiver;
 
-  @BindView(R2.id.chargingFastAnimView) ChargingFastAnimView fastAnimView;
-  @BindView(R2.id.bubbleView) BubbleView bubbleView;
-  @BindView(R2.id.btn_start) Button btnStart;
-  @BindView(R2.id.btn_game) Button btnGame;
-  @BindView(R2.id.tvState) TextView tvState;
-  @BindView(R2.id.tvLast) TextView tvLast;
-  @BindView(R2.id.tvPercent) TextView tvPercent;
-  @BindView(R2.id.lastTime) TextView lastTime;
-  @BindView(R2.id.lastTime1) TextView lastTime1;
-  @BindView(R2.id.lastTimeMinute) TextView lastTimeMinute;
-  @BindView(R2.id.lastTimeMinute2) TextView lastTimeMinute2;
-  @BindView(R2.id.waveView) WaveView waveView;
+  @BindView(R.id.fastAnimView) ChargingFastAnimView fastAnimView;
+  @BindView(R.id.bubbleView) BubbleView bubbleView;
+  @BindView(R.id.btnStart) Button btnStart;
+  @BindView(R.id.btnGame) Button btnGame;
+  @BindView(R.id.tvState) TextView tvState;
+  @BindView(R.id.tvLast) TextView tvLast;
+  @BindView(R.id.tvPercent) TextView tvPercent;
+  @BindView(R.id.lastTime) TextView lastTime;
+  @BindView(R.id.lastTime1) TextView lastTime1;
+  @BindView(R.id.lastTimeMinute) TextView lastTimeMinute;
+  @BindView(R.id.lastTimeMinute2) TextView lastTimeMinute2;
+  @BindView(R.id.waveView) WaveView waveView;
 
-  @BindView(R2.id.tvFast) TextView tvFast;
-  @BindView(R2.id.titleBar) TitleBar titleBar;
+  @BindView(R.id.tvFast) TextView tvFast;
+  @BindView(R.id.titleBar) TitleBar titleBar;
   private WaveHelper mWaveHelper;
 
   private boolean isOpenChargingEngine = false;
@@ -264,10 +263,10 @@ public class TabChargingFragment extends VBBaseFragment {
       bubbleView.setVisibility(View.GONE);
       fastAnimView.setVisibility(View.GONE);
       tvState.setText("正在耗电，预计可用");
-      // Usage estimate is level * 12 * modeRate minutes, and only the hours are derived from it.
-      // For example, level 50 in normal mode gives 600 minutes, shown as 10 hours.
+      // Usage estimate is level * 12 * modeRate minutes, split into hours and minutes. For
+      // example, level 50 in normal mode gives 600 minutes, shown as 10 h 0 min.
       int totalMinute = (int) (((currentBattery) * FULL_USE_MINUTE) * modeRate);
-      tvLast.setText(String.format("%d小时%d分钟", totalMinute / 60, 6));
+      tvLast.setText(String.format("%d小时%d分钟", totalMinute / 60, totalMinute % 60));
       lastTime1.setText("上次充电到现在已经");
       setLastTimeHour();
       lastTimeMinute.setText("");
@@ -304,13 +303,14 @@ public class TabChargingFragment extends VBBaseFragment {
       try {
         AssetFileDescriptor afd = assetManager.openFd(audioPath);
         mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        // The player is rebuilt on every resume and prepared asynchronously. It is started later by
+        // a FULL status broadcast.
+        mediaPlayer.prepareAsync();
       } catch (IOException e) {
+        // A missing asset leaves no player, so no tone plays.
         e.printStackTrace();
+        mediaPlayer = null;
       }
-
-      // The player is rebuilt on every resume and prepared asynchronously. It is started later by
-      // a FULL status broadcast.
-      mediaPlayer.prepareAsync();
     } else {
 
       mediaPlayer = null;
@@ -373,7 +373,7 @@ public class TabChargingFragment extends VBBaseFragment {
         fastAnimView.setVisibility(View.GONE);
         tvState.setText("正在耗电，预计可用");
         int totalMinute = (int) (((currentBattery) * FULL_USE_MINUTE) * modeRate);
-        tvLast.setText(String.format("%d小时%d分钟", totalMinute / 60, 6));
+        tvLast.setText(String.format("%d小时%d分钟", totalMinute / 60, totalMinute % 60));
         lastTime1.setText("上次充电到现在已经");
         setLastTimeHour();
         lastTimeMinute.setText("");
@@ -446,7 +446,7 @@ public class TabChargingFragment extends VBBaseFragment {
           fastAnimView.setVisibility(View.GONE);
           tvState.setText("正在耗电，预计可用");
           int totalMinute = (int) (((currentBattery) * FULL_USE_MINUTE) * modeRate);
-          tvLast.setText(String.format("%d小时%d分钟", totalMinute / 60, 6));
+          tvLast.setText(String.format("%d小时%d分钟", totalMinute / 60, totalMinute % 60));
           lastTime1.setText("上次充电到现在已经");
           setLastTimeHour();
           lastTimeMinute.setText("");

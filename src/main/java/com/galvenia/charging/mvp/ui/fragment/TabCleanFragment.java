@@ -34,7 +34,7 @@ import com.galvenia.charging.MVPApp;
 import com.galvenia.charging.R;
 import com.galvenia.charging.app.rx.RxSubscriber;
 import com.galvenia.charging.mvp.base.VBBaseFragment;
-import com.galvenia.charging.mvp.model.RubbishInfo;
+import com.galvenia.charging.mvp.model.entity.minecenter.RubbishInfo;
 import com.galvenia.charging.mvp.ui.activity.LoginActivity;
 import com.galvenia.charging.mvp.ui.activity.MainActivity;
 import com.galvenia.charging.mvp.ui.activity.RubbishDetailActivity;
@@ -67,8 +67,8 @@ public class TabCleanFragment extends VBBaseFragment {
     private boolean animStated = false;
     private String TAG = "CLEAN";
 
-    @BindView(R.string.tt_request_permission_descript_read_phone_state) ImageView imageStatus;
-    @BindView(R.string.appdownloader_notification_download) Button btnSubmit;
+    @BindView(R.id.imageStatus) ImageView imageStatus;
+    @BindView(R.id.btnSubmit) Button btnSubmit;
     @BindView(R.id.tvSize) TextView tvSize;
     @BindView(R.id.tvSizeCode) TextView tvSizeCode;
     @BindView(R.id.tvTipsTop) TextView tvTipsTop;
@@ -323,7 +323,7 @@ public class TabCleanFragment extends VBBaseFragment {
                         // onSuccess. The single value 1 only triggers step 2.
                         for (File ff : getApkFiles()) {
                             // Bytes to MB, for example 5,242,880 bytes gives 5.0.
-                            double size = FileUtils.getFileLength(ff) / 1024f / 1024f;
+                            double size = FileUtils.getLength(ff) / 1024f / 1024f;
                             totalSize += size;
                             RubbishInfo apkInfo = new RubbishInfo();
                             // Only non-empty files are parsed. getPackageArchiveInfo returns null
@@ -370,7 +370,7 @@ public class TabCleanFragment extends VBBaseFragment {
                 rubbishInfo.setPath(filePath);
                 rubbishInfo.setProcessName(info.processName);
 
-                double size = FileUtils.getDirLength(filePath);
+                double size = FileUtils.getLength(filePath);
                 // A 10 MB directory is reported as 20 MB.
                 rubbishInfo.setCacheSize((size / 1024.0 / 1024.0)*2);  //缓存大小按两倍计
                 // Each app with a cache directory adds 200 ms, so 50 such apps take at least 10 s.
@@ -453,7 +453,7 @@ public class TabCleanFragment extends VBBaseFragment {
                         if (FileUtils.isDir(pathName)) {
                             FileUtils.deleteAllInDir(pathName);
                         } else {
-                            FileUtils.deleteFile(pathName);
+                            FileUtils.delete(pathName);
                         }
                         // Each item adds 50 ms, so 40 items take at least 2 s.
                         Thread.sleep(50);

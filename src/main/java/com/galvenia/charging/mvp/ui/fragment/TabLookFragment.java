@@ -25,7 +25,7 @@ public class TabLookFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_tab_clean, container, false);
+        View inflate = inflater.inflate(R.layout.fragment_tab_look, container, false);
         mTitleBar = inflate.findViewById(R.id.titleBar);
         mTitleBar.setTitle(getResources().getString(R.string.tab_c));
         fragment = YLLittleVideoFragment.newInstance();

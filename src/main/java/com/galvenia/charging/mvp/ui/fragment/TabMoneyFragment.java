@@ -81,7 +81,7 @@ public class TabMoneyFragment extends VBBaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_tab_battery;
+        return R.layout.fragment_tab_money;
     }
 
     @Override

@@ -65,11 +65,14 @@ public class NLService extends NotificationListenerService {
             Notification notification = sbn.getNotification();
             String packageName = sbn.getPackageName(); // 包名
             long when = sbn.getPostTime(); // 发送时间
-            String title = notification.extras.getString(Notification.EXTRA_TITLE); // 标题
-            String text = notification.extras.getString(Notification.EXTRA_TEXT); // 其他的文本
-            // Only resource-type icons carry a resource id; bitmap or URI icons fall back to the
-            // app icon.
-            int img = ((notification.getSmallIcon().getType() == Icon.TYPE_RESOURCE)) ? (notification.getSmallIcon()).getResId() : R.mipmap.app_icon;  //图标
+            // These extras are CharSequences (often styled), which getString would turn into null.
+            CharSequence titleCs = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+            CharSequence textCs = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+            String title = titleCs == null ? null : titleCs.toString(); // 标题
+            String text = textCs == null ? null : textCs.toString(); // 其他的文本
+            // Only resource-type icons carry a resource id of the posting app; bitmap or URI icons
+            // store 0, and the list shows this app's icon for them.
+            int img = ((notification.getSmallIcon().getType() == Icon.TYPE_RESOURCE)) ? (notification.getSmallIcon()).getResId() : 0;  //图标
 
 
             List<AppInfo> app = DbUtils.getApp();
@@ -114,9 +117,9 @@ public class NLService extends NotificationListenerService {
                         .setPriority(Notification.PRIORITY_DEFAULT)
                         .sendNotification(4, "这个是标题4", "这个是内容4", R.mipmap.app_icon);
             } else {
-                Notification notification1 = mNotificationUtils.getNotification("这个是标题4", "这个是内容4", R.mipmap.app_icon);
                 mRemoteViews.setTextViewText(R.id.tv_num, (String.valueOf(count + "条通知消息")));
                 mNotificationUtils.setContent(mRemoteViews);
+                Notification notification1 = mNotificationUtils.getNotification("这个是标题4", "这个是内容4", R.mipmap.app_icon);
                 // Reusing id 4 replaces the existing summary instead of adding another.
                 mNotificationUtils.getManager().notify(4, notification1);
             }
