@@ -2,7 +2,7 @@
 // whose single parameter accepts the posted event and whose tag equals the post's tag, on the
 // thread its mode names. Methods without exactly one parameter receive nothing. A subscriber that
 // throws is logged and the others still receive the event. Sticky events are kept (the last per
-// class and tag) and handed to later registerSticky callers.
+// class and tag) and handed to later registerSticky callers, on the main loop's next turn.
 package org.simple.eventbus;
 
 import android.os.Handler;
@@ -56,7 +56,7 @@ public class EventBus {
         if (wasRegistered) return;
         for (Object[] sticky : stickyEvents) {
             for (Subscription s : subscriptions) {
-                if (s.target == subscriber && s.accepts(sticky[0], (String) sticky[1])) s.deliver(sticky[0]);
+                if (s.target == subscriber && s.accepts(sticky[0], (String) sticky[1])) s.deliver(sticky[0], true);
             }
         }
     }
@@ -130,6 +130,11 @@ public class EventBus {
         }
 
         void deliver(Object event) {
+            deliver(event, false);
+        }
+
+        /** later: a MAIN delivery waits for the next turn of the main loop even when already on it. */
+        void deliver(Object event, boolean later) {
             Runnable call = () -> {
                 if (subscriptions.contains(this)) invoke(event);
             };
@@ -137,7 +142,7 @@ public class EventBus {
                 invoke(event);
             } else if (mode == ThreadMode.ASYNC) {
                 async.execute(call);
-            } else if (Looper.myLooper() == Looper.getMainLooper()) {
+            } else if (!later && Looper.myLooper() == Looper.getMainLooper()) {
                 invoke(event);
             } else {
                 new Handler(Looper.getMainLooper()).post(call);
