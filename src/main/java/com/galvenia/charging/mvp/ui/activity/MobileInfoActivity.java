@@ -23,6 +23,7 @@ import butterknife.BindView;
 
 import com.jess.arms.mvp.IPresenter;
 import com.galvenia.charging.R;
+import com.galvenia.charging.mvp.model.entity.BatteryChangedEvent;
 import com.galvenia.charging.app.utils.UnitUtils;
 import com.galvenia.charging.mvp.base.VBBaseActivity;
 import com.galvenia.charging.mvp.model.mobileinfo.DxIfconfig;
@@ -164,7 +165,7 @@ public class MobileInfoActivity extends VBBaseActivity {
         if (battery != null) {
             int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
             level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / (scale > 0 ? scale : 100);
-            mTvDianchizhaungtai.setText(getStatus(battery.getIntExtra(BatteryManager.EXTRA_STATUS, 0)));
+            mTvDianchizhaungtai.setText(new BatteryChangedEvent(level, scale, battery.getIntExtra(BatteryManager.EXTRA_STATUS, 0), 0, 0, 0, 0).getStatus());
             mTvDianchiwendu.setText(String.format(Locale.getDefault(), "%.1f°C", battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f));
             mTvDianchidianya.setText(String.format(Locale.getDefault(), "%.2fV", battery.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) / 1000f));
             String technology = battery.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
@@ -189,21 +190,6 @@ public class MobileInfoActivity extends VBBaseActivity {
         // 电量计的剩余电荷（µAh）按当前电量折算成满电容量
         int chargeCounter = manager == null ? 0 : manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
         mTvGusuanrongliang.setText(chargeCounter > 0 && level > 0 ? (long) chargeCounter / 10 / level + "mAh" : UNKNOWN);
-    }
-
-    private String getStatus(int status) {
-        switch (status) {
-            case BatteryManager.BATTERY_STATUS_CHARGING:
-                return "充电中";
-            case BatteryManager.BATTERY_STATUS_DISCHARGING:
-                return "放电中";
-            case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-                return "未充电";
-            case BatteryManager.BATTERY_STATUS_FULL:
-                return "已充满";
-            default:
-                return UNKNOWN;
-        }
     }
 
     private void showHardwareInfo() {
