@@ -78,6 +78,8 @@ public class BackendServer {
     private final Map<String, Integer> newsCursor = new HashMap<>();
     /** third/stay 与 third/monitor 的上报记录 */
     final List<JsonObject> reports = new ArrayList<>();
+    /** common/addFeedback 收到的反馈 */
+    public final List<JsonObject> feedback = new ArrayList<>();
     private int nextId = 10001;
 
     public BackendServer(int port, Path data) throws IOException {
@@ -225,6 +227,11 @@ public class BackendServer {
             }
             case "common/base":
                 return read("version.json");
+            case "common/addFeedback":
+                // 未登录也可反馈
+                if (str(q, "content") == null || str(q, "content").trim().isEmpty()) throw new Fail("1007", "反馈内容不能为空");
+                feedback.add(q);
+                return null;
             case "third/stay":
             case "third/monitor":
                 q.addProperty("path", path);
@@ -370,8 +377,10 @@ public class BackendServer {
     /**
      * The account of the request's token. An unknown or ended token, or an accountId that is not its id, answers
      * 9990: the app then asks getNewAccountId, which answers 9991 (log in again) for a token it doesn't know.
+     * A request with no token at all answers 1006 (not logged in).
      */
     private Account auth(JsonObject q) {
+        if (str(q, "token") == null) throw new Fail("1006", "请先登录");
         Account a = byToken.get(str(q, "token"));
         if (a == null || !a.id.equals(str(q, "accountId"))) throw new Fail("9990", "账号id已变更");
         return a;

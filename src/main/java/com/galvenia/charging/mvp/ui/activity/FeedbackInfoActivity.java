@@ -8,12 +8,20 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import java.util.Map;
+
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.mvp.IPresenter;
 import com.galvenia.charging.R;
+import com.galvenia.charging.app.rx.RxSubscriber;
+import com.galvenia.charging.app.utils.JsonUtil;
 import com.galvenia.charging.mvp.base.VBBaseActivity;
+import com.galvenia.charging.mvp.model.api.ServiceManager;
+import com.galvenia.charging.mvp.model.api.service.AccountService;
+import com.galvenia.charging.mvp.model.entity.BaseResponse;
+import com.galvenia.charging.mvp.model.params.BaseHeaderParams;
 import com.galvenia.charging.mvp.ui.view.TitleBar;
 
 /**
@@ -59,8 +67,20 @@ public class FeedbackInfoActivity extends VBBaseActivity {
   }
 
   private void sendFeedback(String content) {
-        ToastUtils.showShort("您的反馈已提交，谢谢");
-        finish();
+    Map<String, Object> map = new BaseHeaderParams().convert2Map();
+    map.put("content", content);
+    addSubscription(ServiceManager.getInstance().obtainRetrofitService(AccountService.class)
+        .sendFeedback(JsonUtil.toBody(map)), new RxSubscriber<BaseResponse>() {
+      @Override
+      public void onSuccess(BaseResponse response) {
+        if (response.isSuccess()) {
+          ToastUtils.showShort("您的反馈已提交，谢谢");
+          finish();
+        } else {
+          ToastUtils.showShort(response.getErrorMsg());
+        }
+      }
+    });
   }
 
   @Nullable
