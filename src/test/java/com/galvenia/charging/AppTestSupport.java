@@ -3,10 +3,22 @@ package com.galvenia.charging;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.galvenia.charging.mvp.model.api.ServiceManager;
+import com.galvenia.charging.mvp.model.api.service.AccountService;
+import com.galvenia.charging.mvp.model.entity.account.LoginResultBean;
+import com.galvenia.charging.mvp.model.params.PhoneNumLoginParams;
+import com.galvenia.charging.mvp.model.params.SendSmsCodeParams;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.nio.file.Path;
@@ -28,6 +40,38 @@ public final class AppTestSupport {
 
     public static BackendServer startBackend() throws Exception {
         return startBackend(Paths.get("stubs/backend/data"));
+    }
+
+    /**
+     * Logs the phone in on the stand-in with the code it sent, and keeps the session as LoginActivity does
+     * (memory and the stored user_id/token/phone_num); returns the account id.
+     */
+    public static String login(BackendServer server, String phone) {
+        AccountService account = ServiceManager.getInstance().obtainRetrofitService(AccountService.class);
+        account.sendSmsCode(new SendSmsCodeParams(phone).convert2RequestBody()).blockingFirst();
+        LoginResultBean result = account.visitorLogin(new PhoneNumLoginParams(phone, server.lastCode(phone))
+                .convert2RequestBody()).blockingFirst().getResult();
+        MVPApp.mvpApp.isLogin = true;
+        MVPApp.mvpApp.accountInfo.userId = result.getAccountId();
+        MVPApp.mvpApp.accountInfo.token = result.getToken();
+        MVPApp.mvpApp.accountInfo.phoneNum = phone;
+        SPUtils.getInstance().put("user_id", result.getAccountId());
+        SPUtils.getInstance().put("token", result.getToken());
+        SPUtils.getInstance().put("phone_num", phone);
+        return result.getAccountId();
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in a view of its own), or null. */
+    public static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : toast.getView() != null ? shownText(toast.getView()) : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The class name of the next activity the activity started, or null. */
+    public static String nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
     }
 
     /** Runs the main looper (network answers arrive on it) until the condition holds. */
