@@ -114,6 +114,12 @@ public class BackendServer {
         return codes.get(phone);
     }
 
+    /** The coins of the phone's account (invite and mission awards), or -1 without an account. */
+    public synchronized int coins(String phone) {
+        Account a = byPhone.get(phone);
+        return a == null ? -1 : a.coins;
+    }
+
     /** 计费替身：只有测试自己调用它才把订单标为已支付，账号随之成为 VIP */
     public synchronized void markPaid(String orderId) {
         Order o = orders.get(orderId);
