@@ -75,6 +75,7 @@ public class BackendServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Account> byPhone = new HashMap<>(), byId = new HashMap<>(), byToken = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
+    private String lastOrder;
     private final Map<String, Integer> newsCursor = new HashMap<>();
     /** third/stay 与 third/monitor 的上报记录 */
     final List<JsonObject> reports = new ArrayList<>();
@@ -126,6 +127,11 @@ public class BackendServer {
             LocalDateTime now = LocalDateTime.now(), from = a.vipUntil != null && a.vipUntil.isAfter(now) ? a.vipUntil : now;
             a.vipUntil = from.plusDays(o.product.get("days").getAsInt());
         }
+    }
+
+    /** The id of the order order/create made last, or null. */
+    public synchronized String lastOrder() {
+        return lastOrder;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -250,6 +256,7 @@ public class BackendServer {
                 o.id = "O" + System.currentTimeMillis() + orders.size();
                 o.account = a;
                 orders.put(o.id, o);
+                lastOrder = o.id;
                 return new JsonPrimitive(o.id);
             }
             case "order/submitOrder": {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,11 @@ import com.galvenia.charging.mvp.model.api.service.AccountService;
 import com.galvenia.charging.mvp.model.entity.account.LoginResultBean;
 import com.galvenia.charging.mvp.model.params.PhoneNumLoginParams;
 import com.galvenia.charging.mvp.model.params.SendSmsCodeParams;
+import com.galvenia.charging.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -109,5 +114,24 @@ public final class AppTestSupport {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The intent WeChat hands the app's WXPayEntryActivity with a payment's result, sent through the SDK's own channel. */
+    public static Intent weChatPayResult(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent sent;
+        do {
+            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!args.targetClassName.equals(sent.getComponent().getClassName()));
+        return sent;
     }
 }
