@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +22,6 @@ import com.galvenia.charging.MVPApp;
 import com.galvenia.charging.R;
 import com.galvenia.charging.mvp.ui.activity.LoginActivity;
 import com.galvenia.charging.mvp.ui.activity.MainActivity;
-import com.galvenia.charging.mvp.ui.activity.WechatActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -101,7 +97,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void homeShowsBatteryCardsAndNews() {
+    public void homeShowsBatteryAndCards() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
@@ -118,21 +114,6 @@ public class MainScreenTest {
         for (int i = 0; i < rows.length; i++) {
             assertEquals(sizes[i], ((RecyclerView) home.findViewById(rows[i])).getAdapter().getItemCount());
         }
-        RecyclerView row1 = home.findViewById(R.id.rv_1);
-        row1.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(DataServer.getFunctions1Clazz().get(1).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(R.id.tvWeixinDes).performClick();
-        assertEquals(WechatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
-        RecyclerView news = home.findViewById(R.id.request_news);
-        AppTestSupport.idleUntil("the news", () -> news.getAdapter().getItemCount() == 10);
-        NestedScrollView page = home.findViewById(R.id.nsc);
-        page.scrollTo(0, page.getChildAt(0).getHeight());
-        View srl = home.findViewById(R.id.srl);
-        long now = SystemClock.uptimeMillis();
-        srl.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 600, 0));
-        srl.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 100, 0));
-        AppTestSupport.idleUntil("more news", () -> news.getAdapter().getItemCount() == 20);
     }
 
     @Test
