@@ -69,8 +69,8 @@ public class BatteryActivity extends VBBaseActivity {
     ImageView imgRepair;
 
     /**
-     * Raw values from BatteryInfoEvent. Until the first event arrives, initData shows "0%",
-     * "0.0°C" and "0.000V".
+     * Raw values from BatteryInfoEvent. Until the sticky event arrives (the main loop's next turn),
+     * initData shows "0%", "0.0°C" and "0.000V".
      */
     private int currentBattery = 0;
     private int voltage = 0;
@@ -94,7 +94,7 @@ public class BatteryActivity extends VBBaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().registerSticky(this);
         titleBar.setTitle("电池修复");
         titleBar.setBackAble(this);
 

@@ -369,7 +369,7 @@ public class MainActivity extends VBBaseActivity<MainPresenter> implements MainC
         infoEvent.setCurrentBattery(currentBattery);
         infoEvent.setVoltage(voltage);
         infoEvent.setTemperature(temperature);
-        EventBus.getDefault().post(infoEvent);
+        EventBus.getDefault().postSticky(infoEvent);
     }
 
     @Subscriber

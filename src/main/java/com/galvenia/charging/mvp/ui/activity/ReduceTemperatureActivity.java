@@ -62,7 +62,7 @@ public class ReduceTemperatureActivity extends VBBaseActivity {
         mTitleBar.setLeftSHow(false);
         // The screen and back readings are derived from the core reading with bounds 8 and 2 below
         // it. For example, a core of 40.0 gives bounds of 32.0 and 38.0.
-        mHexinwendu = SPUtils.getInstance().getFloat("last_temp", getFloatRandom(30, 45));
+        mHexinwendu = SPUtils.getInstance().getFloat("last_hexinwendu", getFloatRandom(30, 45));
         mPingmuwendu = getFloatRandom(mHexinwendu - 8, mHexinwendu - 2);
         mHoukewendu = getFloatRandom(mHexinwendu - 8, mHexinwendu - 2);
         // Always prints two decimals and at least one integer digit, for example 7.5 becomes

@@ -20,7 +20,7 @@ import com.galvenia.charging.mvp.ui.view.WaveView;
 
 /**
  * Shows a score with a wave animation and runs a timed optimisation; the finish time is stored
- * under "last_wangluozengqiang_time".
+ * under "last_xitongyouhua_time".
  */
 public class SystemBetterActivity extends VBBaseActivity {
 
@@ -69,7 +69,7 @@ public class SystemBetterActivity extends VBBaseActivity {
 
         mWaveHelper.start();
 
-        String lastRubbish = SPUtils.getInstance().getString("last_wangluozengqiang_time");
+        String lastRubbish = SPUtils.getInstance().getString("last_xitongyouhua_time");
 
         // When isLastTimeBiggerThan10 returns false the screen opens already at 100.
         if (isLastTimeBiggerThan10(lastRubbish)) {
@@ -108,7 +108,7 @@ public class SystemBetterActivity extends VBBaseActivity {
      */
     private void cleanRubbish() {
 
-        String lastRubbish = SPUtils.getInstance().getString("last_wangluozengqiang_time");
+        String lastRubbish = SPUtils.getInstance().getString("last_xitongyouhua_time");
 
         if (isLastTimeBiggerThan10(lastRubbish)) {
             mTitleBar.setLeftSHow(false);
@@ -157,7 +157,7 @@ public class SystemBetterActivity extends VBBaseActivity {
                     mTvScore.setText("100");
                     mTitleBar.setLeftSHow(true);
                     // Stores the time that later isLastTimeBiggerThan10 checks read.
-                    SPUtils.getInstance().put("last_wangluozengqiang_time", getTime());
+                    SPUtils.getInstance().put("last_xitongyouhua_time", getTime());
 
                     mTvStatus.setText("优化完成，又元气满满啦");
                     bubbleView.setVisibility(View.INVISIBLE);

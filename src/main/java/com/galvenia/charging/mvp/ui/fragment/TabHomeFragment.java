@@ -260,10 +260,10 @@ public class TabHomeFragment extends VBBaseFragment {
             int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING);
             int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
             int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            if (MainActivity.mainActivity != null) {
-                MainActivity.mainActivity.batteryInfoChanged(level, voltage, temperature);
-            }
             mPercent = scale > 0 ? level * 100 / scale : level;
+            if (MainActivity.mainActivity != null) {
+                MainActivity.mainActivity.batteryInfoChanged(mPercent, voltage, temperature);
+            }
             mCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
             tvPercent.setText(mPercent + "%");
             mWaveHelper.setBattery(mPercent);
