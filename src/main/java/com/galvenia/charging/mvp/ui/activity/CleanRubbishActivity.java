@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import org.reactivestreams.Subscription;
 
 /**
- * Scans APK files under /sdcard and each installed app's external cache folder, shows a running
+ * Scans APK files on external storage and each installed app's external cache folder, shows a running
  * total, then deletes what it found. The button label acts as the state: the scan, stop and delete
  * actions are all chosen from it.
  */
@@ -293,7 +294,7 @@ public class CleanRubbishActivity extends VBBaseActivity {
                 .flatMap(applicationInfos -> Flowable.fromIterable(applicationInfos), true)
                 .map(info -> {
                     // Only apps that have this exact folder produce a filled item.
-                    String path = "/sdcard/Android/data/" + info.packageName + "/cache/";
+                    String path = Environment.getExternalStorageDirectory() + "/Android/data/" + info.packageName + "/cache/";
                     if (FileUtils.isFileExists(path)) {
                         RubbishInfo rubbishInfo = new RubbishInfo();
                         rubbishInfo.setAppName(info.loadLabel(pm).toString());
@@ -384,12 +385,12 @@ public class CleanRubbishActivity extends VBBaseActivity {
     private double deleteSize = 0;
     private String deleteSizeAll = "";
 
-    // Collects .apk files in /sdcard/ and up to two directory levels below it
+    // Collects .apk files in the external storage root and up to two directory levels below it
     private List<File> getApkFiles() {
         // This local list shadows the apkList field and is separate from it.
         List<File> apkList = new ArrayList<>();
 
-        File root = new File("/sdcard/");
+        File root = Environment.getExternalStorageDirectory();
         List<File> files = FileUtils.listFilesInDir(root);
         for (File file : files) {
             if (FileUtils.isDir(file)) {

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -362,7 +363,7 @@ public class TabCleanFragment extends VBBaseFragment {
                 .flatMap(list -> Flowable.fromIterable(list),true)
                 .map(info -> {
             // Only the external cache directory of each package is measured.
-            String filePath = "/sdcard/Android/data/" + info.packageName + "/cache/";
+            String filePath = Environment.getExternalStorageDirectory() + "/Android/data/" + info.packageName + "/cache/";
             if(FileUtils.isFileExists(filePath)){
                 RubbishInfo rubbishInfo = new RubbishInfo();
                 rubbishInfo.setAppName(info.loadLabel(pm).toString());
@@ -394,9 +395,9 @@ public class TabCleanFragment extends VBBaseFragment {
     private List<File> getApkFiles() {
         List<File> apkFilesList = new ArrayList<>();
 
-        // Walks /sdcard/ two levels deep. It collects .apk files in the root, in first-level
+        // Walks external storage two levels deep. It collects .apk files in the root, in first-level
         // directories, and directly inside second-level directories, but nothing deeper.
-        List<File> sdCardFiles = FileUtils.listFilesInDir("/sdcard/");
+        List<File> sdCardFiles = FileUtils.listFilesInDir(Environment.getExternalStorageDirectory());
         for (File ff : sdCardFiles) {
             if (FileUtils.isDir(ff)) {
                 List<File> childFiles = FileUtils.listFilesInDir(ff);
