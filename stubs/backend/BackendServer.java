@@ -1,5 +1,6 @@
-// Stand-in for the app's servers (accounts, orders, Mine center, missions, news), which can't be had:
-// a loopback HTTP server that keeps its state in memory and reads its lists from stubs/backend/data.
+// Stand-in for the app's servers (accounts, orders, Mine center, missions, news, the speed test's
+// download), which can't be had: a loopback HTTP server that keeps its state in memory and reads
+// its lists from stubs/backend/data.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -36,6 +38,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class BackendServer {
     static final String APP = "CHONGDIANJIASUQI_ZY", BODY_KEY = "YOUR_AES_KEY_16B", HDR_KEY = "YOUR_HDR_KEY_16B";
     static final int MISSION_AWARD = 50, INVITE_AWARD = 100, SIGN_DAYS = 7;
+    /** speedtest: 128 chunks of 32 KB (4 MB), one every 80 ms: 400 KB/s for about 10 s */
+    static final int SPEED_CHUNK = 32 * 1024, SPEED_CHUNKS = 128, SPEED_PACE_MS = 80;
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static class Account {
@@ -86,6 +90,13 @@ public class BackendServer {
         this.data = data;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/speedtest", this::speedtest);
+        // the paced speedtest download sleeps between chunks, so each exchange runs on a thread of its own
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        }));
     }
 
     /** Usage: BackendServer [port, default 8089] [data dir, default stubs/backend/data] */
@@ -164,6 +175,23 @@ public class BackendServer {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
+        }
+    }
+
+    // GET speedtest (NetSpeedActivity's download): bytes made on the fly, paced so that the app's
+    // 8-second measurement runs its whole time; a client that hangs up ends it
+    private void speedtest(HttpExchange ex) throws IOException {
+        byte[] chunk = new byte[SPEED_CHUNK];
+        ex.sendResponseHeaders(200, (long) SPEED_CHUNK * SPEED_CHUNKS);
+        try (OutputStream os = ex.getResponseBody()) {
+            for (int i = 0; i < SPEED_CHUNKS; i++) {
+                random.nextBytes(chunk);
+                os.write(chunk);
+                os.flush();
+                Thread.sleep(SPEED_PACE_MS);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

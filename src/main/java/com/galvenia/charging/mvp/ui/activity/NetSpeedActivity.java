@@ -1,5 +1,6 @@
 package com.galvenia.charging.mvp.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.format.Formatter;
@@ -55,6 +56,9 @@ public class NetSpeedActivity extends VBBaseActivity {
   private Date mStartTime;
   private List<Float> mSpeedList = new ArrayList<>();
   private int mCount = 0;
+  // The backend stand-in's base URL when charging.backend is set (as for the Retrofit clients); the
+  // ping goes to its host and the download to its "speedtest".
+  private final String mBackend = System.getProperty("charging.backend");
 
   @Override
   protected int initView(Bundle savedInstanceState) {
@@ -96,7 +100,7 @@ public class NetSpeedActivity extends VBBaseActivity {
       @Override
       public void run() {
         try {
-          String command = "ping -c 1 203.0.113.10";
+          String command = "ping -c 1 " + (mBackend == null ? "203.0.113.10" : Uri.parse(mBackend).getHost());
           Process p = Runtime.getRuntime().exec(command);//使用ping命令,参数"-c 1"是指定ping的次数为1次
           BufferedReader br1 = new BufferedReader(new InputStreamReader(p.getInputStream()));
           String temp = new String();
@@ -145,7 +149,7 @@ public class NetSpeedActivity extends VBBaseActivity {
     };
     mCountDownTimer.start();
     mBtnStart.setEnabled(false);
-    OkGo.<File>get("http://xyq.gdl.netease.com/MHXY-MAC-3.0.331.pkg")
+    OkGo.<File>get(mBackend == null ? "http://xyq.gdl.netease.com/MHXY-MAC-3.0.331.pkg" : mBackend + "speedtest")
         .tag(this)
         .execute(new FileCallback("OkGo.apk") {
           @Override
