@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.galvenia.charging.mvp.model.api.ServiceManager;
 import com.galvenia.charging.mvp.model.api.service.AccountService;
@@ -109,5 +111,13 @@ public final class AppTestSupport {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Scrolls the activity's list to the card at the position, clicks it and returns the intent that started. */
+    public static Intent clickCard(Activity activity, RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
