@@ -142,4 +142,11 @@ public final class AppTestSupport {
         idleUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
+
+    /** Scrolls the activity's list to the card at the position, clicks it and returns the intent that started. */
+    public static Intent clickCard(Activity activity, RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        row(list, position).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
 }
