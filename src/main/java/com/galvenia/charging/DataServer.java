@@ -34,6 +34,7 @@ import com.galvenia.charging.mvp.ui.view.ItemDividerNoLatest;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class DataServer {
 
@@ -574,12 +575,14 @@ public class DataServer {
         return list;
     }
 
+    private static final AtomicInteger sProvideCount = new AtomicInteger();
+
     /**
      * Builds a file path inside a PageModel.TYPE subfolder of the app cache. The external cache is
      * used when shared storage is mounted, and the internal cache otherwise. The file name is the
-     * current time in milliseconds with namePic appended directly, with no separator: 1234 and
-     * "a.jpg" give "1234a.jpg". Two calls in the same millisecond with the same namePic return the
-     * same path. Only the folder is created here, never the file.
+     * current time in milliseconds, "_", a count of the calls so far and namePic: 1234, the 5th call
+     * and ".jpg" give "1234_5.jpg", so calls in the same millisecond get paths of their own. Only the
+     * folder is created here, never the file.
      */
     public static String getProvidePicPath(Context context, String namePic) {
         String state = Environment.getExternalStorageState();
@@ -595,7 +598,7 @@ public class DataServer {
         if (!fileSavePic.exists()) {
             fileSavePic.mkdirs();
         }
-        return fileSavePic.getAbsolutePath() + File.separator + TimeUtils.getNowMills() + namePic;
+        return fileSavePic.getAbsolutePath() + File.separator + TimeUtils.getNowMills() + "_" + sProvideCount.incrementAndGet() + namePic;
     }
 
 
