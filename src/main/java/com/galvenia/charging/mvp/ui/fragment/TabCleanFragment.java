@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -157,7 +158,7 @@ public class TabCleanFragment extends VBBaseFragment {
                         progressImage.startAnimation(progressAnim);
                         process();
                     }else{
-                        PermissionUtils.permission("android.permission-group.STORAGE").request();
+                        PermissionUtils.permission(PermissionConstants.STORAGE).request();
                     }
 
 
