@@ -184,7 +184,7 @@ public class CleanTabTest {
 
         // stopped after the APKs were counted, while the apps' caches are measured
         file("old.apk", MB);
-        for (String name : new String[] {"a", "b", "c", "d", "e"}) {
+        for (char name = 'a'; name <= 'j'; name++) {
             PackageInfo app = new PackageInfo();
             app.packageName = "com.example." + name;
             app.applicationInfo = new ApplicationInfo();
