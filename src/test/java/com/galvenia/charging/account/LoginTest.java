@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.galvenia.charging.AppTestSupport;
+import com.galvenia.charging.BackendTest;
 import com.galvenia.charging.MVPApp;
 import com.galvenia.charging.R;
 import com.galvenia.charging.mvp.ui.activity.BatteryModeActivity;
@@ -35,9 +36,7 @@ import com.galvenia.charging.mvp.ui.activity.WebActivity;
 import com.galvenia.charging.mvp.ui.activity.WebMissionActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,30 +51,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Issue 7, jobs 1, 2, 3 and 6: SMS and one-key login, the session across a restart, the agreement pages. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private static BackendServer server;
+public class LoginTest extends BackendTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
     @Before
-    public void loggedOut() {
-        SPUtils.getInstance().clear();
-        MVPApp.mvpApp.isLogin = false;
-        MVPApp.mvpApp.accountInfo.clear();
+    public void setUp() {
         EventBus.getDefault().register(this);
     }
 

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.galvenia.charging.AppTestSupport;
-import com.galvenia.charging.MVPApp;
+import com.galvenia.charging.BackendTest;
 import com.galvenia.charging.R;
 import com.galvenia.charging.mvp.ui.activity.BatteryActivity;
 import com.galvenia.charging.mvp.ui.activity.BatteryModeActivity;
@@ -42,9 +42,7 @@ import com.galvenia.charging.mvp.ui.activity.SettingActivity;
 import com.galvenia.charging.mvp.ui.activity.SystemBetterActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,29 +58,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Issue 9, jobs 1 to 5: battery repair, power-saving modes, cooling, system optimisation, the shortcut notification. */
 @RunWith(RobolectricTestRunner.class)
-public class BatteryToolsTest {
-    private static BackendServer server;
+public class BatteryToolsTest extends BackendTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
     @Before
-    public void loggedOut() {
-        SPUtils.getInstance().clear();
-        MVPApp.mvpApp.isLogin = false;
-        MVPApp.mvpApp.accountInfo.clear();
+    public void setUp() {
         // granted earlier, so MainActivity asks for nothing
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -277,7 +259,6 @@ public class BatteryToolsTest {
         assertEquals("100", text(better, R.id.tvScore));
         assertEquals("优化完成，又元气满满啦", text(better, R.id.tvStatus));
         CheckResultActivity done = open(CheckResultActivity.class, result(better, "系统优化"));
-
 
         SystemBetterActivity again = open(SystemBetterActivity.class);
         assertEquals("100", text(again, R.id.tvScore));

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.galvenia.charging.AppTestSupport;
+import com.galvenia.charging.BackendTest;
 import com.galvenia.charging.MVPApp;
 import com.galvenia.charging.R;
 import com.galvenia.charging.mvp.ui.activity.BatteryActivity;
@@ -39,9 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,31 +49,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /** Job 10: the mission page's `android` bridge and its timed reading mission. */
 @RunWith(RobolectricTestRunner.class)
-public class WebMissionTest {
-    private static BackendServer server;
+public class WebMissionTest extends BackendTest {
     private String accountId;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
     @Before
     public void loggedIn() {
-        SPUtils.getInstance().clear();
-        MVPApp.mvpApp.accountInfo.clear();
         accountId = AppTestSupport.login(server, "13800000101");
         // each request is answered before the next step (its answer still comes on the main looper)
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());

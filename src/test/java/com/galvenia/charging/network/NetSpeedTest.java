@@ -9,12 +9,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.galvenia.charging.AppTestSupport;
+import com.galvenia.charging.BackendTest;
 import com.galvenia.charging.R;
 import com.galvenia.charging.mvp.ui.activity.CheckResultActivity;
 import com.galvenia.charging.mvp.ui.activity.NetSpeedActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,26 +23,13 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import backend.BackendServer;
-
 /**
  * Job 7: the speed test on the stand-in's paced download. The screen times its 8 seconds with
  * System.currentTimeMillis(); instrumented, its class reads Robolectric's clock there, so the test drives it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.galvenia.charging.mvp.ui.activity.NetSpeedActivity")
-public class NetSpeedTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
+public class NetSpeedTest extends BackendTest {
 
     private static String text(ActivityController<?> screen, int id) {
         return ((TextView) screen.get().findViewById(id)).getText().toString();

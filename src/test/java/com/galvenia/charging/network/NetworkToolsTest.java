@@ -18,10 +18,9 @@ import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-
 import com.blankj.utilcode.util.SPUtils;
 import com.galvenia.charging.AppTestSupport;
-import com.galvenia.charging.MVPApp;
+import com.galvenia.charging.BackendTest;
 import com.galvenia.charging.R;
 import com.galvenia.charging.mvp.ui.activity.CheckCameraActivity;
 import com.galvenia.charging.mvp.ui.activity.CheckResultActivity;
@@ -30,9 +29,6 @@ import com.galvenia.charging.mvp.ui.activity.MobileInfoActivity;
 import com.galvenia.charging.mvp.ui.activity.NetPowerActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,30 +44,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Jobs 6, 8 and 9: network boost, camera check and phone check, opened from the home cards and the result screen's cards. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkToolsTest {
-    private static BackendServer server;
+public class NetworkToolsTest extends BackendTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
-    @Before
-    public void loggedOut() {
-        SPUtils.getInstance().clear();
-        MVPApp.mvpApp.isLogin = false;
-        MVPApp.mvpApp.accountInfo.clear();
-    }
 
     @After
     public void close() {

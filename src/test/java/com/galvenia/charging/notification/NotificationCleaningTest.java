@@ -162,7 +162,7 @@ public class NotificationCleaningTest {
         grant();
         entry.restart().resume();
         assertEquals("通知栏清理", next(entry.get(), CheckResultActivity.class).getStringExtra("title"));
-        assertTrue(entry.get().isFinishing());
+        idleUntil("the screen to close", entry.get()::isFinishing); // closed by the opening thread
     }
 
     @Test

@@ -15,18 +15,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.galvenia.charging.AppTestSupport;
+import com.galvenia.charging.BackendTest;
 import com.galvenia.charging.DataServer;
-import com.galvenia.charging.MVPApp;
 import com.galvenia.charging.R;
 import com.galvenia.charging.mvp.ui.activity.LoginActivity;
 import com.galvenia.charging.mvp.ui.activity.MainActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,30 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import backend.BackendServer;
-
 /** Jobs 2 to 4: the main screen's tabs, the Home tab and the logged-out Mine tab. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private static BackendServer server;
+public class MainScreenTest extends BackendTest {
     private ActivityController<MainActivity> controller;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
-    @Before
-    public void loggedOut() {
-        SPUtils.getInstance().clear();
-        MVPApp.mvpApp.isLogin = false;
-        MVPApp.mvpApp.accountInfo.clear();
-    }
 
     @After
     public void close() {

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.galvenia.charging.AppTestSupport;
+import com.galvenia.charging.BackendTest;
 import com.galvenia.charging.MVPApp;
 import com.galvenia.charging.R;
 import com.galvenia.charging.mvp.ui.activity.MainActivity;
@@ -27,9 +28,6 @@ import com.galvenia.charging.mvp.ui.activity.WebActivity;
 import com.galvenia.charging.mvp.ui.widget.PermissionsDialog;
 import com.galvenia.charging.mvp.ui.widget.PrivateAgreementDialog;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,27 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
-
 /** Job 1: the launcher's start, with the consent and permission steps, ends on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
-    @Before
-    public void freshInstall() {
-        SPUtils.getInstance().clear();
-    }
+public class StartTest extends BackendTest {
 
     /** Starts what the manifest names as the launcher activity, as the launcher does. */
     static Activity launch() throws Exception {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.galvenia.charging.AppTestSupport;
-import com.galvenia.charging.MVPApp;
+import com.galvenia.charging.BackendTest;
 import com.galvenia.charging.R;
 import com.galvenia.charging.mvp.ui.activity.LoginActivity;
 import com.galvenia.charging.mvp.ui.activity.MainActivity;
@@ -32,9 +32,7 @@ import com.galvenia.charging.mvp.ui.activity.VipOpenActivity;
 import com.galvenia.charging.mvp.ui.fragment.TabCleanFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,35 +44,20 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /** Job 9: the clean tab hosted in MainActivity's fragment container, on files under external storage. */
 @RunWith(RobolectricTestRunner.class)
-public class CleanTabTest {
+public class CleanTabTest extends BackendTest {
     private static final int MB = 1024 * 1024;
-    private static BackendServer server;
     /** The cleans wait 2 s before they finish: Rx's computation clock, driven by the test. */
     private final TestScheduler clock = new TestScheduler();
     private MainActivity main;
     private View tab;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
     @Before
     public void hostTheTab() {
-        SPUtils.getInstance().clear();
-        MVPApp.mvpApp.isLogin = false;
-        MVPApp.mvpApp.accountInfo.clear();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabCleanFragment fragment = new TabCleanFragment();

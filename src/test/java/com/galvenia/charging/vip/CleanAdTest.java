@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.galvenia.charging.AppTestSupport;
-import com.galvenia.charging.MVPApp;
+import com.galvenia.charging.BackendTest;
 import com.galvenia.charging.R;
 import com.galvenia.charging.mvp.ui.activity.CleanAdActivity;
 import com.galvenia.charging.mvp.ui.activity.LoginActivity;
@@ -25,38 +25,20 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
-
 /** Job 2: the remove-ads screen from the Home tab's 免广告, its offer deadline and the dialog on Back. */
 @RunWith(RobolectricTestRunner.class)
-public class CleanAdTest {
+public class CleanAdTest extends BackendTest {
     private static final long DAY = 24 * 3600_000L;
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
 
     @Before
-    public void loggedOut() {
-        SPUtils.getInstance().clear();
-        MVPApp.mvpApp.isLogin = false;
-        MVPApp.mvpApp.accountInfo.clear();
+    public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }
 

@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.galvenia.charging.AppTestSupport;
+import com.galvenia.charging.BackendTest;
 import com.galvenia.charging.MVPApp;
 import com.galvenia.charging.R;
 import com.galvenia.charging.mvp.model.api.ServiceManager;
@@ -22,9 +22,6 @@ import com.galvenia.charging.mvp.ui.activity.MainActivity;
 import com.galvenia.charging.mvp.ui.activity.VipOpenActivity;
 import com.galvenia.charging.mvp.ui.fragment.TabChargingFragment;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,29 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import backend.BackendServer;
-
 /** Job 12: the free-use gate, through fast charging on the charging tab hosted in MainActivity's fragment container. */
 @RunWith(RobolectricTestRunner.class)
-public class FreeUseGateTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
-    @Before
-    public void loggedOut() {
-        SPUtils.getInstance().clear();
-        MVPApp.mvpApp.isLogin = false;
-        MVPApp.mvpApp.accountInfo.clear();
-    }
+public class FreeUseGateTest extends BackendTest {
 
     @Test
     public void threeFreeUsesThenLoginOrVipScreenAndAPaidVipPasses() {

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.galvenia.charging.AppTestSupport;
+import com.galvenia.charging.BackendTest;
 import com.galvenia.charging.MVPApp;
 import com.galvenia.charging.R;
 import com.galvenia.charging.mvp.ui.activity.CleanAdActivity;
@@ -21,9 +22,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,31 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
-
 /**
  * Job 3: payment results. WeChat's reaches the screens through wxapi.WXPayEntryActivity (Alipay's, through
  * Alihandler and PayResult, is shown on the VIP screen in VipOpenTest).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayResultTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
+public class PayResultTest extends BackendTest {
 
     @Before
-    public void loggedOut() {
-        SPUtils.getInstance().clear();
-        MVPApp.mvpApp.isLogin = false;
-        MVPApp.mvpApp.accountInfo.clear();
+    public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }
 

@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.galvenia.charging.AppTestSupport;
+import com.galvenia.charging.BackendTest;
 import com.galvenia.charging.R;
 import com.galvenia.charging.mvp.ui.activity.CheckResultActivity;
 import com.galvenia.charging.mvp.ui.activity.MainActivity;
@@ -34,9 +34,7 @@ import com.galvenia.charging.mvp.ui.activity.WechatInfoMoreActivity;
 import com.galvenia.charging.mvp.ui.activity.WechatPreviewActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,33 +59,19 @@ import java.util.TreeSet;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import backend.BackendServer;
-
 /** Jobs 5 to 8: WeChat clean, a category by day, a whole day and the preview, on WeChat folders made under external storage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class WechatCleanTest {
+public class WechatCleanTest extends BackendTest {
     private static final String MM = "Android/data/com.tencent.mm/";
     private static final String DAY1 = "2024年05月01日", DAY2 = "2024年05月02日", DAY3 = "2024年05月03日";
     private static final byte[] PNG = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
-    private static BackendServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private File ext;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
 
     /** Junk (cache, xlog, crash), pictures, a video, documents and voice files from 1 to 3 May 2024; voice and video last 5 s. */
     @Before
     public void wechatFolders() throws IOException {
-        SPUtils.getInstance().clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ext = Environment.getExternalStorageDirectory();
@@ -261,7 +245,7 @@ public class WechatCleanTest {
         AppTestSupport.idleUntil("the result", () -> (result[0] = shadowOf(wechat).getNextStartedActivity()) != null);
         assertEquals(CheckResultActivity.class.getName(), result[0].getComponent().getClassName());
         assertEquals("微信清理 20.00KB", result[0].getStringExtra("title") + " " + result[0].getStringExtra("cache"));
-        assertTrue(wechat.isFinishing());
+        AppTestSupport.idleUntil("the screen to close", wechat::isFinishing); // closed by the opening thread
         assertEquals("a1.mp3 a2.aac b.dat doc.pdf e.xlog note.txt q.jpg r.png v.mp4", left(""));
     }
 
