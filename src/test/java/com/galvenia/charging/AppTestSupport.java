@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -20,6 +22,7 @@ import com.galvenia.charging.mvp.model.api.service.AccountService;
 import com.galvenia.charging.mvp.model.entity.account.LoginResultBean;
 import com.galvenia.charging.mvp.model.params.PhoneNumLoginParams;
 import com.galvenia.charging.mvp.model.params.SendSmsCodeParams;
+import com.galvenia.charging.mvp.ui.activity.MainActivity;
 import com.galvenia.charging.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -141,5 +144,21 @@ public final class AppTestSupport {
     public static View row(RecyclerView list, int position) {
         idleUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Hosts one of the other versions' tabs in MainActivity's fragment container, as their calls to MainActivity.mainActivity assume. */
+    public static <T extends Fragment> T host(MainActivity main, T tab) {
+        main.getSupportFragmentManager().beginTransaction().add(R.id.layout_fragment, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    /** The system's sticky battery status with a scale of 100, 4123 mV and 32.5 °C. */
+    public static void battery(int level, int status) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, status)
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4123).putExtra(BatteryManager.EXTRA_TEMPERATURE, 325));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

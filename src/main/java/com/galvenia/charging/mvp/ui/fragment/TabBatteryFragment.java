@@ -28,6 +28,7 @@ import com.jess.arms.utils.ArmsUtils;
 import com.galvenia.charging.MVPApp;
 import com.galvenia.charging.R;
 import com.galvenia.charging.mvp.base.VBBaseFragment;
+import com.galvenia.charging.mvp.model.event.BatteryInfoEvent;
 import com.galvenia.charging.mvp.ui.activity.LoginActivity;
 import com.galvenia.charging.mvp.ui.activity.MainActivity;
 import com.galvenia.charging.mvp.ui.activity.VipOpenActivity;
@@ -36,6 +37,9 @@ import com.galvenia.charging.mvp.ui.view.TitleBar;
 import com.union_test.toutiao.config.TTAdManagerHolder;
 
 import java.util.Random;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 public class TabBatteryFragment extends VBBaseFragment {
 
@@ -83,6 +87,7 @@ public class TabBatteryFragment extends VBBaseFragment {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
+        EventBus.getDefault().registerSticky(this);
         titleBar.setTitle("电池修复");
 
         titleBar.setLeftIcon(R.mipmap.ic_menu);
@@ -230,6 +235,17 @@ public class TabBatteryFragment extends VBBaseFragment {
         if (!hidden) {
             getTime();
         }
+    }
+
+    @Subscriber
+    public void eventBus(BatteryInfoEvent event) {
+        setBatteryInfo(event.getCurrentBattery(), event.getVoltage(), event.getTemperature());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void setBatteryInfo(int currentBat, int voltage, int temperature) {

@@ -105,6 +105,8 @@ public class TabChargingFragment extends VBBaseFragment {
       MainActivity.mainActivity.gotoBatteryModePage();
     });
 
+    mWaveHelper = new WaveHelper(waveView, 0);
+
     powerReceiver = new PowerReceiver();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction(Intent.ACTION_POWER_CONNECTED);
@@ -113,8 +115,6 @@ public class TabChargingFragment extends VBBaseFragment {
     // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current battery state at once.
     // This must stay paired with the unregister in onDestroy.
     mContext.registerReceiver(powerReceiver, intentFilter);
-
-    mWaveHelper = new WaveHelper(waveView, 0);
 
     waveView.setShapeType(WaveView.ShapeType.CIRCLE);
     waveView.setBorder(0, 0);
