@@ -78,7 +78,7 @@ public class BackendServer {
     private String lastOrder;
     private final Map<String, Integer> newsCursor = new HashMap<>();
     /** third/stay 与 third/monitor 的上报记录 */
-    final List<JsonObject> reports = new ArrayList<>();
+    public final List<JsonObject> reports = new ArrayList<>();
     /** common/addFeedback 收到的反馈 */
     public final List<JsonObject> feedback = new ArrayList<>();
     private int nextId = 10001;

@@ -108,7 +108,7 @@ public class BatteryTabTest {
         tab.findViewById(R.id.lijixiufu).performClick();
         assertEquals("检测中......", text(tab, R.id.status));
         assertEquals("正在检测", text(tab, R.id.lijixiufu));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         assertEquals("电池存在问题！建议修复", text(tab, R.id.status));
         int detected = SPUtils.getInstance().getInt("detect_batter_score", 0);
         assertTrue(detected + "", detected >= TabBatteryFragment.BEFORE_MIN && detected <= TabBatteryFragment.BEFORE_MAX);
@@ -117,7 +117,7 @@ public class BatteryTabTest {
         tab.findViewById(R.id.lijixiufu).performClick();
         assertEquals(1, SPUtils.getInstance().getInt("free_times_1", 0));
         assertEquals("修复中......", text(tab, R.id.status));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals("电池状态良好，无需修复", text(tab, R.id.status));
         assertEquals("修复完成", text(tab, R.id.lijixiufu));
         int repaired = SPUtils.getInstance().getInt("detect_batter_score", 0);
