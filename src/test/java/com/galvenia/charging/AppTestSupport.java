@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,7 +33,10 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Method;
 import java.net.URI;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -138,6 +144,27 @@ public final class AppTestSupport {
             sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!args.targetClassName.equals(sent.getComponent().getClassName()));
         return sent;
+    }
+
+    /** Calls a method of the page's `android` bridge as the page's script would: only one the app marks @JavascriptInterface. */
+    public static void js(WebView web, String method, String... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class)) {
+                m.invoke(bridge, (Object[]) args);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("the page can't call android." + method);
+    }
+
+    /** A file of the size, full of zeros, at the path under external storage (its folders made). */
+    public static File externalFile(String path, int bytes) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), new byte[bytes]);
+        return f;
     }
 
     /** The view of a list's row once the list has laid it out. */

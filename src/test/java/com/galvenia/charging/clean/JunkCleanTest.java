@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,25 +63,18 @@ public class JunkCleanTest {
         game.applicationInfo.packageName = game.packageName;
         game.applicationInfo.nonLocalizedLabel = "Game";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
-        ownCache = file("Android/data/com.galvenia.charging/cache/img/a.tmp", MB);
-        gameCache = file("Android/data/com.example.game/cache/b.tmp", MB / 4);
-        keep = file("Android/data/com.galvenia.charging/files/keep.dat", MB);
-        apk = file("Download/app.apk", MB);
-        rootApk = file("old.apk", MB / 2);
-        deepApk = file("Download/a/b/deep.apk", MB);
-        note = file("Download/notes.txt", 10);
+        ownCache = AppTestSupport.externalFile("Android/data/com.galvenia.charging/cache/img/a.tmp", MB);
+        gameCache = AppTestSupport.externalFile("Android/data/com.example.game/cache/b.tmp", MB / 4);
+        keep = AppTestSupport.externalFile("Android/data/com.galvenia.charging/files/keep.dat", MB);
+        apk = AppTestSupport.externalFile("Download/app.apk", MB);
+        rootApk = AppTestSupport.externalFile("old.apk", MB / 2);
+        deepApk = AppTestSupport.externalFile("Download/a/b/deep.apk", MB);
+        note = AppTestSupport.externalFile("Download/notes.txt", 10);
     }
 
     @After
     public void resetRx() {
         RxJavaPlugins.reset();
-    }
-
-    private static File file(String path, int bytes) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), new byte[bytes]);
-        return f;
     }
 
     private static String text(Activity a, int id) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -34,7 +32,6 @@ import com.galvenia.charging.mvp.ui.activity.WebMissionActivity;
 import com.galvenia.charging.mvp.ui.widget.CopyDialog;
 import com.galvenia.charging.mvp.ui.widget.MissionOverDialog;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,15 +79,7 @@ public class WebMissionTest extends BackendTest {
 
     /** Calls a method of the object the page reaches as `android`, as its script does. */
     private static void js(WebMissionActivity page, String method, String... args) throws Exception {
-        Object bridge = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("android");
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class)) {
-                m.invoke(bridge, (Object[]) args);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("the page can't call android." + method);
+        AppTestSupport.js(page.findViewById(R.id.webView), method, args);
     }
 
     private static String task(String jumpType, String jumpUrl) {

@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -71,13 +70,6 @@ public class CleanTabTest extends BackendTest {
         RxJavaPlugins.reset();
     }
 
-    private static File file(String path, int bytes) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), new byte[bytes]);
-        return f;
-    }
-
     private static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -106,8 +98,8 @@ public class CleanTabTest extends BackendTest {
 
     @Test
     public void scanDetailsResultThenCleanWithMainsOverlay() throws Exception {
-        file("Android/data/com.galvenia.charging/cache/a.tmp", MB);
-        File apk = file("Download/app.apk", MB);
+        AppTestSupport.externalFile("Android/data/com.galvenia.charging/cache/a.tmp", MB);
+        File apk = AppTestSupport.externalFile("Download/app.apk", MB);
         grantStorage();
         scan("3.00MB"); // the cache counts twice
         assertEquals("立即清理", text(R.id.btnSubmit));
@@ -166,7 +158,7 @@ public class CleanTabTest extends BackendTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         // stopped after the APKs were counted, while the apps' caches are measured
-        file("old.apk", MB);
+        AppTestSupport.externalFile("old.apk", MB);
         for (char name = 'a'; name <= 'j'; name++) {
             PackageInfo app = new PackageInfo();
             app.packageName = "com.example." + name;
@@ -185,7 +177,7 @@ public class CleanTabTest extends BackendTest {
 
     @Test
     public void usedUpFreeCleansSendToLoginOrVipAndDeleteNothing() throws Exception {
-        File apk = file("Download/app.apk", MB);
+        File apk = AppTestSupport.externalFile("Download/app.apk", MB);
         grantStorage();
         scan("1.00MB");
         for (int i = 0; i < 3; i++) {

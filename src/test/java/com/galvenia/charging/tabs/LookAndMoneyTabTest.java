@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
@@ -47,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 
 /** Job 11: the Look tab (the Yilan stand-in's feed) and the Money tab, hosted in MainActivity's fragment container. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,18 +87,6 @@ public class LookAndMoneyTabTest extends BackendTest {
     }
 
     /** Calls a method of the object the page reaches as `android`, as its script does. */
-    private static void js(WebView web, String method, String... args) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("android");
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class)) {
-                m.invoke(bridge, (Object[]) args);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("the page can't call android." + method);
-    }
-
     private static String task(String jumpType, String jumpUrl) {
         return "{\"missionId\":\"7\",\"jumpType\":\"" + jumpType + "\",\"jumpUrl\":\"" + jumpUrl + "\"}";
     }
@@ -129,20 +114,20 @@ public class LookAndMoneyTabTest extends BackendTest {
         controller.pause().resume();
         assertEquals("javascript:$_getTaskInfo()", shadowOf(web).getLastLoadedUrl());
 
-        js(web, "acceptH5TaskParams", task("SIGN", "about:blank{params}"));
+        AppTestSupport.js(web, "acceptH5TaskParams", task("SIGN", "about:blank{params}"));
         assertEquals(".mvp.ui.activity.WebMissionActivity 签到 " + page + "&signFlag=YES", opened());
         String[][] reading = {{"KANXIAOSHUO", "读小说"}, {"KANZIXUN", "看新闻"}, {"KANLINGSHENG", "视频铃声"}};
         for (String[] r : reading) {
-            js(web, "acceptH5TaskParams", task(r[0], "about:blank#" + r[0]));
+            AppTestSupport.js(web, "acceptH5TaskParams", task(r[0], "about:blank#" + r[0]));
             assertEquals(".mvp.ui.activity.WebMissionActivity " + r[1] + " about:blank#" + r[0], opened());
         }
-        js(web, "startNewActivity", "about:blank{params}");
+        AppTestSupport.js(web, "startNewActivity", "about:blank{params}");
         assertEquals(".mvp.ui.activity.WebMissionActivity 提现中心 " + page, opened());
         String[] types = {"SHOUJIJIANCE", "WANGLUOZENGQIANG", "CEWANGLUO", "YIJIANJIANGWEN", "DIANCHIXIUFU", "LAJIQINGLI", "XITONGYOUHUA"};
         Class<?>[] screens = {MobileInfoActivity.class, NetPowerActivity.class, NetSpeedActivity.class,
                 ReduceTemperatureActivity.class, BatteryActivity.class, CleanRubbishActivity.class, SystemBetterActivity.class};
         for (int i = 0; i < types.length; i++) {
-            js(web, "acceptH5TaskParams", task(types[i], ""));
+            AppTestSupport.js(web, "acceptH5TaskParams", task(types[i], ""));
             assertEquals(types[i], screens[i].getName(), AppTestSupport.nextStarted(main));
         }
         assertEquals("XITONGYOUHUA 7", SPUtils.getInstance().getString("mission_type") + " " + SPUtils.getInstance().getString("mission_id"));
@@ -150,18 +135,18 @@ public class LookAndMoneyTabTest extends BackendTest {
         // charging and short videos are tabs: the main screen goes to its first one
         for (String type : new String[]{"GUANGSUCHONGDIAN", "DUANSHIPIN"}) {
             ((RadioButton) main.findViewById(R.id.tab_radio_d)).performClick();
-            js(web, "acceptH5TaskParams", task(type, ""));
+            AppTestSupport.js(web, "acceptH5TaskParams", task(type, ""));
             assertTrue(type, ((RadioButton) main.findViewById(R.id.tab_radio_a)).isChecked());
         }
-        js(web, "acceptH5TaskParams", task("INVITE", ""));
+        AppTestSupport.js(web, "acceptH5TaskParams", task("INVITE", ""));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CopyDialog && ShadowDialog.getLatestDialog().isShowing());
-        js(web, "newUserLogin", "+88");
+        AppTestSupport.js(web, "newUserLogin", "+88");
         assertTrue(ShadowDialog.getLatestDialog() instanceof NewPersonDialog && ShadowDialog.getLatestDialog().isShowing());
 
         MVPApp.mvpApp.accountInfo.userId = "stale";
-        js(web, "h5ResCode", "9990");
+        AppTestSupport.js(web, "h5ResCode", "9990");
         AppTestSupport.idleUntil("the renewed account id", () -> id.equals(MVPApp.mvpApp.accountInfo.userId));
-        js(web, "closeWebView");
+        AppTestSupport.js(web, "closeWebView");
         assertTrue(main.isFinishing());
     }
 }
