@@ -386,11 +386,13 @@ public class WechatCleanTest extends BackendTest {
         click(video, R.id.img_play);
         assertFalse(player.isPlaying());
         assertEquals(R.mipmap.ic_media_play, shadowOf(((ImageView) video.findViewById(R.id.img_play)).getDrawable()).getCreatedFromResId());
-        click(video, R.id.img_play);
-        assertTrue(player.isPlaying());
+        // paused, the polling thread brings the bar to the position, and a step on the bar seeks from there
         int at = player.getCurrentPosition();
+        AppTestSupport.idleUntil("the bar at the position", () -> seek.getProgress() == at);
         seek.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(at + 5000 / 20, player.getCurrentPosition());
+        click(video, R.id.img_play);
+        assertTrue(player.isPlaying());
     }
 }
