@@ -39,6 +39,11 @@ public class NetSpeedTest extends BackendTest {
         return Float.parseFloat(shown.replaceAll("[^0-9.]", ""));
     }
 
+    /** A result in Kb/s: its value and its unit view. */
+    private static float kb(ActivityController<?> screen, int value, int unit) {
+        return speed(text(screen, value)) * ("M/s".equals(text(screen, unit)) ? 1000 : 1);
+    }
+
     @Test
     public void speedTestMeasuresForEightSecondsAndOpensTheResult() {
         // from the result screen's 立即测试 card
@@ -57,7 +62,8 @@ public class NetSpeedTest extends BackendTest {
         AppTestSupport.idleUntil("the result", test.get()::isFinishing);
 
         assertEquals("开始测试", text(test, R.id.btnStart));
-        assertTrue(speed(text(test, R.id.tvPingjunsudu)) > 0 && speed(text(test, R.id.tvZuikuaisulv)) > 0);
+        float average = kb(test, R.id.tvPingjunsudu, R.id.tvPingjunsuduDanwei), max = kb(test, R.id.tvZuikuaisulv, R.id.tvZuikuaisuduDanwei);
+        assertTrue(average + " " + max, average > 0 && max >= average);
         ActivityController<CheckResultActivity> shown = Robolectric.buildActivity(CheckResultActivity.class,
                 shadowOf(test.get()).getNextStartedActivity()).setup();
         assertEquals("网络测速完成", text(shown, R.id.tv_result));

@@ -189,6 +189,7 @@ public class NetSpeedActivity extends VBBaseActivity {
               mTvSpeed.setText(speed + "Kb/s");
             }
             mSpeedList.add(speed);
+            mMaxSpeed = Math.max(mMaxSpeed, speed);
             float avgSpeed = 0;
             for(int i=0;i<mSpeedList.size();i++) {
               avgSpeed += mSpeedList.get(i);
@@ -200,7 +201,6 @@ public class NetSpeedActivity extends VBBaseActivity {
               // Used when the ping thread has not yet set a delay.
               if(finalDelay.equals("0")) finalDelay = getRandom(20,40)+"";
               mTvWangluoyanchi.setText(finalDelay + "");
-              mMaxSpeed = Math.max(mMaxSpeed, speed);
               if(mMaxSpeed > 1000) {
                 mTvZuikuaisulv.setText(mMaxSpeed/1000 + "");
                 mTvZuikuaisuduDanwei.setText("M/s");
