@@ -40,6 +40,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
+import java.util.stream.Stream;
 
 import backend.BackendServer;
 
@@ -148,15 +150,49 @@ public final class AppTestSupport {
 
     /** Calls a method of the page's `android` bridge as the page's script would: only one the app marks @JavascriptInterface. */
     public static void js(WebView web, String method, String... args) throws Exception {
+        bridgeMethod(web, method).invoke(shadowOf(web).getJavascriptInterface("android"), (Object[]) args);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As js, but on a thread of its own, as a WebView calls its bridge: not on the main thread. */
+    public static void jsOnBridgeThread(WebView web, String method, String... args) throws Exception {
+        Method m = bridgeMethod(web, method);
         Object bridge = shadowOf(web).getJavascriptInterface("android");
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class)) {
+        Throwable[] failure = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
                 m.invoke(bridge, (Object[]) args);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        }, "JavaBridge");
+        thread.start();
+        thread.join();
+        if (failure[0] != null) {
+            throw new AssertionError("android." + method + " on the bridge thread", failure[0]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Method bridgeMethod(WebView web, String method) {
+        for (Method m : shadowOf(web).getJavascriptInterface("android").getClass().getMethods()) {
+            if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class)) {
+                return m;
             }
         }
-        fail("the page can't call android." + method);
+        throw new AssertionError("the page can't call android." + method);
+    }
+
+    /** A copy of the stand-in's data folder in which the change rewrites one file's text. */
+    public static Path dataWith(String file, UnaryOperator<String> change) throws Exception {
+        Path data = Files.createTempDirectory("backend");
+        try (Stream<Path> files = Files.list(Paths.get("stubs/backend/data"))) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Files.copy(f, data.resolve(f.getFileName()));
+            }
+        }
+        Files.writeString(data.resolve(file), change.apply(Files.readString(data.resolve(file))));
+        return data;
     }
 
     /** A file of the size, full of zeros, at the path under external storage (its folders made). */

@@ -2,9 +2,12 @@ package com.galvenia.charging;
 
 import com.blankj.utilcode.util.SPUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+
+import java.nio.file.Path;
 
 import backend.BackendServer;
 
@@ -20,6 +23,24 @@ public abstract class BackendTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    private static boolean otherData;
+
+    /** Restarts the stand-in with the data folder given, for the rest of this test. */
+    protected static void serve(Path data) throws Exception {
+        server.stop();
+        server = AppTestSupport.startBackend(data);
+        otherData = true;
+    }
+
+    @After
+    public void usualData() throws Exception {
+        if (otherData) {
+            otherData = false;
+            server.stop();
+            server = AppTestSupport.startBackend();
+        }
     }
 
     @Before

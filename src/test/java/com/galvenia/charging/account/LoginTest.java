@@ -173,9 +173,10 @@ public class LoginTest extends BackendTest {
         String invite = "我在用充电加速器，复制这段话后打开应用登录，我们都能领金币 #YQ" + AppTestSupport.login(server, inviter) + "#$";
         loggedOut();
         ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
-        String[] phones = {"13800000104", "13800000105"};
-        String[] tags = {"OTHER_APP$", "CHONGDIANJIASUQI_ZY$"};
-        int[] coins = {0, 100};
+        // a text with a single "$" carries no tag
+        String[] phones = {"13800000109", "13800000104", "13800000105"};
+        String[] tags = {"", "OTHER_APP$", "CHONGDIANJIASUQI_ZY$"};
+        int[] coins = {0, 0, 100};
         for (int i = 0; i < phones.length; i++) {
             clipboard.setPrimaryClip(ClipData.newPlainText("", invite + tags[i]));
             LoginActivity login = typePhoneAndCode(new Intent(), phones[i]);
@@ -214,6 +215,9 @@ public class LoginTest extends BackendTest {
 
         views.get(1).performClick();
         next(LoginActivity.class);
+        // a clipboard text with "#" and a single "$" carries no invite
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "#YQ1#$"));
         views.get(2).performClick();
         AppTestSupport.idleUntil("the one-key login", () -> MVPApp.mvpApp.isLogin);
         assertEquals(sim, MVPApp.mvpApp.accountInfo.phoneNum);
@@ -221,6 +225,7 @@ public class LoginTest extends BackendTest {
         assertEquals(SPUtils.getInstance().getString("token"), MVPApp.mvpApp.accountInfo.token);
         assertEquals(SPUtils.getInstance().getString("user_id"), MVPApp.mvpApp.accountInfo.userId);
         AppTestSupport.idleUntil("the auth page to close", page::isFinishing);
+        assertEquals("#YQ1#$", clipboard.getText().toString());
     }
 
     @Test

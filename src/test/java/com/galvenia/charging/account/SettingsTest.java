@@ -40,10 +40,6 @@ import com.galvenia.charging.mvp.ui.widget.CancellationDialog;
 import com.galvenia.charging.mvp.ui.widget.UpdateDialog;
 import com.galvenia.charging.mvp.ui.widget.WechatQQCallDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -238,20 +234,14 @@ public class SettingsTest {
 
     @Test
     public void newerVersionOffersAForcedUpdateThatOpensTheLink() throws Exception {
-        Path data = Files.createTempDirectory("backend");
-        try (java.util.stream.Stream<Path> files = Files.list(Paths.get("stubs/backend/data"))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, data.resolve(file.getFileName()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        Files.write(data.resolve("version.json"), ("{\"versionInfoVo\": {\"version\": \"1.0.1\", \"forceUp\": true,"
-                + " \"linkUrl\": \"http://127.0.0.1/app.apk\", \"content\": \"快\"}}").getBytes("UTF-8"));
-        server = AppTestSupport.startBackend(data);
+        // 1.1 is newer than the app's 1.0.0, though "11" is less than "100"
+        server = AppTestSupport.startBackend(AppTestSupport.dataWith("version.json", json -> "{\"versionInfoVo\": {\"version\": \"1.1\","
+                + " \"forceUp\": true, \"linkUrl\": \"http://127.0.0.1/app.apk\", \"content\": \"快\"}}"));
         SettingActivity settings = open(SettingActivity.class, null).get();
         settings.findViewById(R.id.layoutVersion).performClick();
         idleUntil("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("【v1.0.1】新版上线 | 快 | 立即更新", AppTestSupport.shownText(dialog.getWindow().getDecorView()));
+        assertEquals("【v1.1】新版上线 | 快 | 立即更新", AppTestSupport.shownText(dialog.getWindow().getDecorView()));
         assertEquals(View.GONE, dialog.findViewById(R.id.imgCancel).getVisibility());
 
         dialog.findViewById(R.id.btnUpdate).performClick();

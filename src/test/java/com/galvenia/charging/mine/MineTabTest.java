@@ -30,6 +30,8 @@ import com.galvenia.charging.mvp.ui.activity.SplashActivity;
 import com.galvenia.charging.mvp.ui.activity.WebActivity;
 import com.galvenia.charging.mvp.ui.activity.WebMissionActivity;
 import com.galvenia.charging.mvp.ui.widget.WechatQQCallDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -149,6 +151,21 @@ public class MineTabTest extends BackendTest {
         assertTrue(active.isShown());
         assertEquals(2, active.getAdapter().getItemCount());
         assertEquals(4, services.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void mineCenterWithoutServicesStillShowsItsActivities() throws Exception {
+        serve(AppTestSupport.dataWith("mine.json", json -> {
+            JsonObject mine = JsonParser.parseString(json).getAsJsonObject();
+            mine.remove("personalServiceVos");
+            return mine.toString();
+        }));
+        View mine = mineTab(null);
+        RecyclerView services = mine.findViewById(R.id.rvGengduofuwu);
+        AppTestSupport.idleUntil("the Mine center", () -> services.getAdapter() != null);
+        assertEquals(0, services.getAdapter().getItemCount());
+        assertEquals(View.GONE, mine.findViewById(R.id.llMore).getVisibility());
+        assertEquals(2, ((RecyclerView) mine.findViewById(R.id.rvActive)).getAdapter().getItemCount());
     }
 
     @Test

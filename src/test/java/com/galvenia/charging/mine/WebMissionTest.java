@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -96,7 +97,7 @@ public class WebMissionTest extends BackendTest {
         assertEquals("SIGN", SPUtils.getInstance().getString("mission_type"));
         assertEquals("7", SPUtils.getInstance().getString("mission_id"));
 
-        js(page, "acceptH5TaskParams", task("INVITE", ""));
+        AppTestSupport.jsOnBridgeThread(page.findViewById(R.id.webView), "acceptH5TaskParams", task("INVITE", ""));
         Dialog invite = ShadowDialog.getLatestDialog();
         assertTrue(invite instanceof CopyDialog && invite.isShowing());
         String text = ((TextView) invite.findViewById(R.id.tv_content)).getText().toString();
@@ -127,6 +128,19 @@ public class WebMissionTest extends BackendTest {
         js(page, "acceptH5TaskParams", task("GUANGSUCHONGDIAN", ""));
         assertTrue(page.isFinishing());
         assertTrue(((RadioButton) main.findViewById(R.id.tab_radio_a)).isChecked());
+    }
+
+    @Test
+    public void linksOfThePagesSiteOpenHereAndOthersInTheBrowser() {
+        WebMissionActivity page = open("任务中心");
+        WebView web = page.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "about:blank#more"));
+        assertEquals("about:blank#more", shadowOf(web).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://example.com/ad"));
+        assertEquals("about:blank#more", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://example.com/ad", browser.getAction() + " " + browser.getDataString());
     }
 
     @Test

@@ -114,6 +114,13 @@ public class LookAndMoneyTabTest extends BackendTest {
         controller.pause().resume();
         assertEquals("javascript:$_getTaskInfo()", shadowOf(web).getLastLoadedUrl());
 
+        // a link of the page's site opens here, one to another site in the browser
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/ad"));
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://example.com/ad", browser.getAction() + " " + browser.getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "#more");
+        assertEquals(page + "#more", shadowOf(web).getLastLoadedUrl());
+
         AppTestSupport.js(web, "acceptH5TaskParams", task("SIGN", "about:blank{params}"));
         assertEquals(".mvp.ui.activity.WebMissionActivity 签到 " + page + "&signFlag=YES", opened());
         String[][] reading = {{"KANXIAOSHUO", "读小说"}, {"KANZIXUN", "看新闻"}, {"KANLINGSHENG", "视频铃声"}};
@@ -138,7 +145,7 @@ public class LookAndMoneyTabTest extends BackendTest {
             AppTestSupport.js(web, "acceptH5TaskParams", task(type, ""));
             assertTrue(type, ((RadioButton) main.findViewById(R.id.tab_radio_a)).isChecked());
         }
-        AppTestSupport.js(web, "acceptH5TaskParams", task("INVITE", ""));
+        AppTestSupport.jsOnBridgeThread(web, "acceptH5TaskParams", task("INVITE", ""));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CopyDialog && ShadowDialog.getLatestDialog().isShowing());
         AppTestSupport.js(web, "newUserLogin", "+88");
         assertTrue(ShadowDialog.getLatestDialog() instanceof NewPersonDialog && ShadowDialog.getLatestDialog().isShowing());

@@ -198,7 +198,8 @@ public abstract class VBBaseActivity<P extends IPresenter> extends AppCompatActi
         toCalendar.set(Calendar.SECOND, 0);
         toCalendar.set(Calendar.MILLISECOND, 0);
 
-        return (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        // Rounded, so a 23- or 25-hour day across a daylight-saving change still counts as one.
+        return (int) Math.round((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000.0 * 60 * 60 * 24));
     }
 
 
@@ -533,7 +534,8 @@ public abstract class VBBaseActivity<P extends IPresenter> extends AppCompatActi
 
     /**
      * The first callback only reports whether the auth page opened. The second reports the token
-     * step: 1011 returns without logging in, and every other code goes on to startResultActivity.
+     * step: only 1000 goes on to startResultActivity; 1011 (cancelled) and every failure return
+     * without logging in, a failure with the SDK's loading hidden again.
      */
     private void openLoginActivity() {
         OneKeyLoginManager.getInstance().openLoginAuth(false, (code, result) -> {
@@ -551,6 +553,8 @@ public abstract class VBBaseActivity<P extends IPresenter> extends AppCompatActi
                 Log.e("VVV", "用户点击登录获取token成功： _code==" + code);
             } else {
                 Log.e("VVV", "用户点击登录获取token失败： _code==" + code);
+                OneKeyLoginManager.getInstance().setLoadingVisibility(false);
+                return;
             }
 
             long l = System.currentTimeMillis();
@@ -575,8 +579,8 @@ public abstract class VBBaseActivity<P extends IPresenter> extends AppCompatActi
         int strStartIndex = str.indexOf(strStart);
         int strEndIndex = str.lastIndexOf(strEnd);
 
-        /* 开始截取 */
-        String result = str.substring(strStartIndex + 1, strEndIndex);
+        /* 开始截取：只有一个标记（或没有）时为空 */
+        String result = strEndIndex > strStartIndex ? str.substring(strStartIndex + 1, strEndIndex) : "";
         return result;
     }
 

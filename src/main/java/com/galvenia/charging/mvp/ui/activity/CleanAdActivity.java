@@ -159,8 +159,8 @@ public class CleanAdActivity extends VBBaseActivity {
                 new RxSubscriber<BaseResponse<List<ProductListBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<ProductListBean>> data) {
-                        mData.addAll(data.getResult());
                         if (data.isSuccess()) {
+                            mData.addAll(data.getResult());
                             if (mData.size() != 0) {
                                 mPrice = mData.get(0).getDiscountPrice() + "";
                                 mProductId = mData.get(0).getProductId();

@@ -223,6 +223,14 @@ public class LoginActivity extends VBBaseActivity {
         mTimeCount.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+    }
+
     /**
      * 截取字符串
      *
@@ -235,12 +243,12 @@ public class LoginActivity extends VBBaseActivity {
         // Returns the text between the first top and the last boot. Only one character is skipped
         // past top, so top is expected to be a single character. Example: "a#xy#b" with "#" and
         // "#": first # at 1 gives start 2, last # at 4, so the result is "xy". It returns "" when
-        // top is absent or boot is absent or sits at index 0.
+        // top is absent or no boot follows it (a single "$" is both).
         String s = "";
         int indexOfTop = str.indexOf(top);
         indexOfTop = indexOfTop + 1;
         int lastIndexOfBoot = str.lastIndexOf(boot);
-        if (indexOfTop > 0 && lastIndexOfBoot > 0) {
+        if (indexOfTop > 0 && lastIndexOfBoot >= indexOfTop) {
             s = str.substring(indexOfTop, lastIndexOfBoot);
         }
         return s;

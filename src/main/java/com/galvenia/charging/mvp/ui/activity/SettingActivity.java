@@ -32,6 +32,7 @@ import com.galvenia.charging.MVPApp;
 import com.galvenia.charging.R;
 import com.galvenia.charging.app.callback.NotifyT;
 import com.galvenia.charging.app.rx.RxSubscriber;
+import com.galvenia.charging.app.utils.VersionUtils;
 import com.galvenia.charging.mvp.base.VBBaseActivity;
 import com.galvenia.charging.mvp.model.api.ServiceManager;
 import com.galvenia.charging.mvp.model.api.service.AccountService;
@@ -423,6 +424,9 @@ public class SettingActivity extends VBBaseActivity {
                 SPUtils.getInstance().put("is_vip", false);
                 EventBus.getDefault().post("logout_success");
                 noLogin();
+                tvMobile.setText("去登录");
+                rlzhuxiao.setVisibility(View.GONE);
+                imgUser.setImageResource(R.mipmap.ic_default);
                 //预取号
                 OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
 
@@ -455,11 +459,9 @@ public class SettingActivity extends VBBaseActivity {
                     // update is offered.
                     MVPApp.mvpApp.serviceVersion = bean.getVersionInfoVo().getVersion();
                     String versionName = AppUtils.getAppVersionName();
-                    // Versions are compared as integers once the dots are removed, for example
-                    // "1.2.3" gives 123 and "1.2.4" gives 124, so the dialog opens.
-                    String team = versionName.replace(".", "");
-                    String newTeam = bean.getVersionInfoVo().getVersion().replace(".", "");
-                    if (Integer.valueOf(newTeam) > Integer.valueOf(team)) {
+                    // Versions are compared part by part as numbers, so "1.10" is newer than "1.9"
+                    // and "1.1" newer than "1.0.0".
+                    if (VersionUtils.compare(bean.getVersionInfoVo().getVersion(), versionName) > 0) {
                         UpdateDialog dialog = new UpdateDialog(SettingActivity.this, R.style.style_dialog_no_frame);
                         dialog.setVersion(bean.getVersionInfoVo().getVersion());
                         dialog.setLink(bean.getVersionInfoVo().getLinkUrl());
@@ -502,6 +504,10 @@ public class SettingActivity extends VBBaseActivity {
                 // Balances the showLoading called before this request in the rlzhuxiao click
                 // handler.
                 dismissLoading();
+                if (!response.isSuccess()) {
+                    Toast.makeText(mContext, response.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 CancleInfoBean result = response.getResult();
                 String status = result.getStatus();
                 // Only "AUDITING" skips the confirmation dialog. Every other status opens

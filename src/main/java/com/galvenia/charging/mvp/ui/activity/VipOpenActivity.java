@@ -266,6 +266,12 @@ public class VipOpenActivity extends VBBaseActivity {
                     }
 
                     @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        dismissLoading();
+                    }
+
+                    @Override
                     public void onComplete() {
                         dismissLoading();
                     }
@@ -274,12 +280,13 @@ public class VipOpenActivity extends VBBaseActivity {
 
     /**
      * Starts the chain: create the order, then getPayChannel opens the channel popup. The loading
-     * shown here is dismissed by getPayChannel's onComplete or by this error callback.
+     * shown here is dismissed by getPayChannel's onComplete or onError, or by a failure here.
      */
     private void createOrder() {
-        showLoading();
-        // A click before the list loads, or on a card with no product, sends no request.
+        // A click before the list loads, or on a card with no product, sends no request and shows
+        // no loading.
         if (productList.size() > vipType) {
+            showLoading();
             addSubscription(ServiceManager.getInstance().obtainRetrofitService(AccountService.class)
                             .createOrder(new CreateOrderParams(productList.get(vipType).getProductId()).convert2RequestBody())
                     , new RxSubscriber<BaseResponse<String>>() {
@@ -288,6 +295,9 @@ public class VipOpenActivity extends VBBaseActivity {
                             if (response.isSuccess()) {
                                 orderId = response.getResult();
                                 getPayChannel();
+                            } else {
+                                ToastUtils.showShort(response.getErrorMsg());
+                                dismissLoading();
                             }
                         }
 
@@ -315,6 +325,12 @@ public class VipOpenActivity extends VBBaseActivity {
                             }
                             payTypePopwindow.showPop(btnSubmit, response.getResult(), price);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        dismissLoading();
                     }
 
                     @Override
@@ -348,6 +364,12 @@ public class VipOpenActivity extends VBBaseActivity {
                         } else {
                             ToastUtils.showShort(response.getErrorMsg());
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        dismissLoading();
                     }
 
                     @Override

@@ -1,5 +1,7 @@
 package com.galvenia.charging.mvp.ui.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -118,12 +120,16 @@ public class WebMissionActivity extends VBBaseActivity {
 
             }
         });
-        // 设置不用系统浏览器打开,直接显示在当前Webview
+        // 同一站点的链接直接显示在当前Webview（页面脚本可调用 android 桥），其他站点的链接交给系统浏览器
         web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("zasdadad", "onSuccess22: " + url);
-                web.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                    web.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });
@@ -187,6 +193,7 @@ public class WebMissionActivity extends VBBaseActivity {
                     public void onSuccess(BaseResponse<String> response) {
                         if (response.isSuccess()) {
                             mInviteStr = response.getResult();
+                            mDialog = null;
                         } else if (response.getErrorCode().contains("9990")) {
                             addSubscription(ServiceManager.getInstance().obtainRetrofitService(AccountService.class).refreshAccountId(new RefreshAccountIdParams(MVPApp.mvpApp.accountInfo.phoneNum, MVPApp.mvpApp.accountInfo.token)
                                     .convert2RequestBody()), new RxSubscriber<BaseResponse<String>>() {

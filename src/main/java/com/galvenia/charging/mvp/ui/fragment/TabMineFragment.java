@@ -34,6 +34,7 @@ import com.galvenia.charging.app.callback.NotifyT;
 import com.galvenia.charging.app.rx.RxSubscriber;
 import com.galvenia.charging.app.utils.AESUtil;
 import com.galvenia.charging.app.utils.JsonUtil;
+import com.galvenia.charging.app.utils.VersionUtils;
 import com.galvenia.charging.mvp.base.VBBaseActivity;
 import com.galvenia.charging.mvp.base.VBBaseFragment;
 import com.galvenia.charging.mvp.model.api.ServiceManager;
@@ -254,11 +255,10 @@ public class TabMineFragment extends VBBaseFragment {
             @Override
             public void onSuccess(BaseResponse<MineCenterBean> response) {
                 if (response.isSuccess()) {
-                    // Dots are stripped and the versions compared as integers, e.g. "2.1.0"
-                    // becomes 210. When the server version is at or above the app version, the
-                    // more-services and activity sections are shown.
-                    String appVs = AppUtils.getAppVersionName().replace(".", "");
-                    if (Integer.valueOf(MVPApp.mvpApp.serviceVersion.replace(".", "")) >= Integer.valueOf(appVs)) {
+                    // The versions are compared part by part as numbers. When the server version
+                    // is at or above the app version, the more-services and activity sections are
+                    // shown.
+                    if (VersionUtils.compare(MVPApp.mvpApp.serviceVersion, AppUtils.getAppVersionName()) >= 0) {
                         controlView(true);
                     } else {
                         controlView(false);
@@ -357,7 +357,7 @@ public class TabMineFragment extends VBBaseFragment {
 
                     //更多服务设置
                     List<MineCenterBean.PersonalServiceVosBean> gengduofuwuList = new ArrayList<>();
-                    for (int j = 0; j < response.getResult().getPersonalServiceVos().size(); j++) {
+                    for (int j = 0; response.getResult().getPersonalServiceVos() != null && j < response.getResult().getPersonalServiceVos().size(); j++) {
                         if (DataServer.getTypes().contains(response.getResult().getPersonalServiceVos().get(j).getJumpType())) {
                             gengduofuwuList.add(response.getResult().getPersonalServiceVos().get(j));
                         }

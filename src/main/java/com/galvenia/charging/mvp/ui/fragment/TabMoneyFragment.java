@@ -1,6 +1,8 @@
 package com.galvenia.charging.mvp.ui.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -125,10 +127,16 @@ public class TabMoneyFragment extends VBBaseFragment {
                 }
             }
         });
+        // Links of the task page's own site open here, where its script reaches the `android` bridge;
+        // links to other sites open in the system browser.
         web.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                web.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                    web.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });
@@ -234,6 +242,7 @@ public class TabMoneyFragment extends VBBaseFragment {
             public void onSuccess(BaseResponse<String>result) {
                 if (result.isSuccess()){
                     mInviteStr = result.getResult();
+                    mCopyDialog = null;
                 }else if (result.getErrorCode().contains("9990")){
                     RefreshAccountIdParams refreshAccountIdParams = new RefreshAccountIdParams(MVPApp.mvpApp.accountInfo.phoneNum, MVPApp.mvpApp.accountInfo.token);
                     addSubscription(ServiceManager.getInstance().obtainRetrofitService(AccountService.class).refreshAccountId(refreshAccountIdParams.convert2RequestBody()), new RxSubscriber<BaseResponse<String>>() {
@@ -345,10 +354,12 @@ public class TabMoneyFragment extends VBBaseFragment {
                 bundle.putString("url",newUrl);
                 openActivity(WebMissionActivity.class,bundle);
             }else if (taskBean.getJumpType().equals("INVITE")){
-                if (mCopyDialog==null){
-                    mCopyDialog=new CopyDialog((VBBaseActivity) getActivity(),R.style.style_common_dialog,mInviteStr);
-                }
-                mCopyDialog.show();
+                getActivity().runOnUiThread(() -> {
+                    if (mCopyDialog==null){
+                        mCopyDialog=new CopyDialog((VBBaseActivity) getActivity(),R.style.style_common_dialog,mInviteStr);
+                    }
+                    mCopyDialog.show();
+                });
             }else if (taskBean.getJumpType().equals("GUANGSUCHONGDIAN")){
                 EventBus.getDefault().post(new MissionEvent(0));
             }else if (taskBean.getJumpType().equals("SHOUJIJIANCE")){

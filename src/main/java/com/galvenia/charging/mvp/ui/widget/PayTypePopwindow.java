@@ -93,13 +93,15 @@ public class PayTypePopwindow extends PopupWindow {
         btn_submit.setOnClickListener(v -> {
             if (notifyT != null) {
                 // The selected row's title carries the channel type as its tag, set only in
-                // showPop.
+                // showPop; with no channel shown there is none to report.
                 TextView tv = title1;
                 if (payType == 2) {
                     tv = title2;
                 }
                 Object b = tv.getTag();
-                notifyT.notify(b.toString());
+                if (b != null) {
+                    notifyT.notify(b.toString());
+                }
             }
             // Dismissed whether or not a listener is set.
             dismissPop();
@@ -122,6 +124,13 @@ public class PayTypePopwindow extends PopupWindow {
         // Hide both rows first so a row from an earlier, longer list does not stay visible.
         layout_alipay.setVisibility(View.GONE);
         layout_wechat.setVisibility(View.GONE);
+        title1.setTag(null);
+        if (lists.size() < 2) {
+            // The second row stays hidden, so the selection goes back to the first.
+            payType = 1;
+            radio_alipay.setImageResource(R.mipmap.ic_checked);
+            radio_wechat.setImageResource(R.mipmap.ic_uncheck);
+        }
         if (lists.size() > 0) {
             layout_alipay.setVisibility(View.VISIBLE);
             // Only "WECHAT_PAY" gets the WeChat icon; any other type shows the Alipay icon.
