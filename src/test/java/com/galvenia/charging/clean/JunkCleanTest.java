@@ -86,8 +86,8 @@ public class JunkCleanTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         junk.findViewById(R.id.btnSubmit).performClick();
         AppTestSupport.idleUntil("the scan", () -> "立即清理".equals(text(junk, R.id.btnSubmit)));
-        // caches count twice: 2 x 1 MB + 2 x 0.25 MB, and the APKs 1 MB + 0.5 MB; Download/a/b is too deep
-        assertEquals("4.00", text(junk, R.id.tvSize));
+        // caches count as they are on disk: 1 MB + 0.25 MB, and the APKs 1 MB + 0.5 MB; Download/a/b is too deep
+        assertEquals("2.75", text(junk, R.id.tvSize));
         assertEquals("MB", text(junk, R.id.tvSizeCode));
         return junk;
     }
@@ -150,8 +150,8 @@ public class JunkCleanTest {
         assertFalse(apk.exists() || rootApk.exists() || ownCache.exists() || ownCache.getParentFile().exists() || gameCache.exists());
         assertTrue(ownCache.getParentFile().getParentFile().isDirectory() && gameCache.getParentFile().isDirectory());
         assertTrue(deepApk.exists() && keep.exists() && note.exists());
-        assertEquals("4.00", SPUtils.getInstance().getString("last_clean_size"));
-        assertEquals("本次累积清理：4.00MB", text(junk, R.id.tvTipsTop));
+        assertEquals("2.75", SPUtils.getInstance().getString("last_clean_size"));
+        assertEquals("本次累积清理：2.75MB", text(junk, R.id.tvTipsTop));
         assertEquals("再次扫描", text(junk, R.id.btnSubmit));
     }
 
@@ -162,8 +162,8 @@ public class JunkCleanTest {
         Intent intent = shadowOf(junk).getNextStartedActivity();
         RubbishDetailActivity details = Robolectric.buildActivity(RubbishDetailActivity.class, intent).setup().get();
         String shown = AppTestSupport.shownText(details.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("缓存垃圾 | 已选2.50MB | Game | 充电加速器 | 安装包 | 已选1.50MB"));
-        assertEquals("清理 4.00MB", text(details, R.id.btnSubmit));
+        assertTrue(shown, shown.contains("缓存垃圾 | 已选1.25MB | Game | 充电加速器 | 安装包 | 已选1.50MB"));
+        assertEquals("清理 2.75MB", text(details, R.id.btnSubmit));
 
         RecyclerView apks = details.findViewById(R.id.recyclerViewApk);
         details.findViewById(R.id.layoutApk).performClick();
@@ -181,8 +181,8 @@ public class JunkCleanTest {
         tap(apks, "app.apk");
         tap(details.findViewById(R.id.recyclerViewRubbish), "Game");
         assertEquals("已选1.00MB", text(details, R.id.tvSizeApk));
-        assertEquals("已选0.50MB", text(details, R.id.tvSizeRubbish));
-        assertEquals("清理 1.50MB", text(details, R.id.btnSubmit));
+        assertEquals("已选0.25MB", text(details, R.id.tvSizeRubbish));
+        assertEquals("清理 1.25MB", text(details, R.id.btnSubmit));
         details.findViewById(R.id.btnSubmit).performClick();
         waitUntil("the details to close", details::isFinishing);
         assertEquals(202, shadowOf(details).getResultCode());
@@ -191,6 +191,6 @@ public class JunkCleanTest {
 
         shadowOf(junk).receiveResult(intent, 202, null);
         assertEquals("再次扫描", text(junk, R.id.btnSubmit));
-        assertEquals("本次累积清理：1.50MB", text(junk, R.id.tvTipsTop));
+        assertEquals("本次累积清理：1.25MB", text(junk, R.id.tvTipsTop));
     }
 }

@@ -101,7 +101,7 @@ public class CleanTabTest extends BackendTest {
         AppTestSupport.externalFile("Android/data/com.galvenia.charging/cache/a.tmp", MB);
         File apk = AppTestSupport.externalFile("Download/app.apk", MB);
         grantStorage();
-        scan("3.00MB"); // the cache counts twice
+        scan("2.00MB"); // the cache as it is on disk
         assertEquals("立即清理", text(R.id.btnSubmit));
 
         // Back from the details leaves the tab as it was
@@ -112,13 +112,13 @@ public class CleanTabTest extends BackendTest {
         click(R.id.tvDir);
         Intent intent = shadowOf(main).getNextStartedActivity();
         RubbishDetailActivity details = Robolectric.buildActivity(RubbishDetailActivity.class, intent).setup().get();
-        assertEquals("清理 3.00MB", ((TextView) details.findViewById(R.id.btnSubmit)).getText().toString());
+        assertEquals("清理 2.00MB", ((TextView) details.findViewById(R.id.btnSubmit)).getText().toString());
         details.findViewById(R.id.checkBoxApk).performClick();
         details.findViewById(R.id.btnSubmit).performClick();
         waitUntil("the details to close", details::isFinishing);
         shadowOf(main).receiveResult(intent, shadowOf(details).getResultCode(), null);
         assertEquals("再次扫描", text(R.id.btnSubmit));
-        assertEquals("本次累积清理：2.00MB", text(R.id.tvTipsTop));
+        assertEquals("本次累积清理：1.00MB", text(R.id.tvTipsTop));
         assertTrue(tab.findViewById(R.id.imageStatus).isShown());
 
         scan("1.00MB");

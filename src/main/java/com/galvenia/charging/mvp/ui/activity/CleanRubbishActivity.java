@@ -303,11 +303,7 @@ public class CleanRubbishActivity extends VBBaseActivity {
                         rubbishInfo.setProcessName(info.processName);
 
                         double cacheSize = FileUtils.getLength(path) / 1024.0 / 1024.0;
-                        // The reported size is twice the measured folder size. For example, 3 MB
-                        // on disk is listed as 6 MB. Deletion subtracts the same doubled value, so
-                        // the countdown ends near zero.
-                        double sizeFormat = cacheSize * 2;
-                        rubbishInfo.setCacheSize(sizeFormat);
+                        rubbishInfo.setCacheSize(cacheSize);
 
                         // Each app that has a cache folder adds at least 200 ms to the scan.
                         Thread.sleep(200);

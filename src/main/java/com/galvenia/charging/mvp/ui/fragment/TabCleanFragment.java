@@ -95,7 +95,7 @@ public class TabCleanFragment extends VBBaseFragment {
     private List<RubbishInfo> rubbishList;
     private List<RubbishInfo> apkList;
     /**
-     * In MB. It is the APK sizes plus the doubled cache sizes from the current scan, and it is
+     * In MB. It is the APK sizes plus the cache sizes from the current scan, and it is
      * reset in the subscriber's onStart.
      */
     private double totalSize = 0;
@@ -373,8 +373,7 @@ public class TabCleanFragment extends VBBaseFragment {
                 rubbishInfo.setProcessName(info.processName);
 
                 double size = FileUtils.getLength(filePath);
-                // A 10 MB directory is reported as 20 MB.
-                rubbishInfo.setCacheSize((size / 1024.0 / 1024.0)*2);  //缓存大小按两倍计
+                rubbishInfo.setCacheSize(size / 1024.0 / 1024.0);
                 // Each app with a cache directory adds 200 ms, so 50 such apps take at least 10 s.
                 Thread.sleep(200);
                 return rubbishInfo;
