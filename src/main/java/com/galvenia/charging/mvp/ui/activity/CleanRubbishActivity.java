@@ -186,6 +186,7 @@ public class CleanRubbishActivity extends VBBaseActivity {
 
                 animStated = false;
                 progressImage.clearAnimation();
+                titleBar.setLeftSHow(true);
 
                 unDispose();
 
@@ -373,6 +374,7 @@ public class CleanRubbishActivity extends VBBaseActivity {
 
                         animStated = false;
                         progressImage.clearAnimation();
+                        titleBar.setLeftSHow(true);
                     }
                 });
     }
