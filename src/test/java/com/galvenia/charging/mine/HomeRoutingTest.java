@@ -11,20 +11,29 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvenia.charging.AppTestSupport;
 import com.galvenia.charging.BackendTest;
 import com.galvenia.charging.DataServer;
 import com.galvenia.charging.R;
+import com.galvenia.charging.mvp.model.entity.minecenter.NewsBean.DataBean.ItemGroupsBean.ItemsGroupBean;
 import com.galvenia.charging.mvp.ui.activity.CleanAdActivity;
 import com.galvenia.charging.mvp.ui.activity.LoginActivity;
 import com.galvenia.charging.mvp.ui.activity.MainActivity;
 import com.galvenia.charging.mvp.ui.activity.WebMissionActivity;
 import com.galvenia.charging.mvp.ui.activity.WechatActivity;
+import com.galvenia.charging.mvp.ui.adapter.NewsAdapter2;
+import com.galvenia.charging.mvp.ui.adapter.NewsAdapterLock2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -127,5 +136,30 @@ public class HomeRoutingTest extends BackendTest {
         assertNull(AppTestSupport.lastToast());
         assertFalse(reader.get().isFinishing());
         reader.pause().stop().destroy();
+    }
+
+    private static ItemsGroupBean article(String... images) {
+        return new Gson().fromJson("{\"date\":\"2024-05-01 08:30:00\",\"imgArr\":" + new Gson().toJson(images) + "}", ItemsGroupBean.class);
+    }
+
+    @Test
+    public void aNewsRowBoundAgainShowsNoImageOfTheArticleBefore() {
+        home();
+        String icon = "android.resource://" + main.getPackageName() + "/" + R.mipmap.app_icon;
+        List<ItemsGroupBean> articles = List.of(article(icon, icon, icon), article(icon), article());
+        for (BaseQuickAdapter<ItemsGroupBean, BaseViewHolder> news : List.of(new NewsAdapter2(articles), new NewsAdapterLock2(articles))) {
+            FrameLayout list = new FrameLayout(main);
+            main.addContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            BaseViewHolder row = news.onCreateViewHolder(list, 0);
+            list.addView(row.itemView);
+            ImageView first = row.getView(R.id.img_1), last = row.getView(R.id.img_3);
+            news.onBindViewHolder(row, 0);
+            AppTestSupport.idleUntil("three thumbnails", () -> last.getDrawable() != null);
+            news.onBindViewHolder(row, 1);
+            AppTestSupport.idleUntil("one thumbnail", () -> first.getDrawable() != null);
+            assertNull(last.getDrawable());
+            news.onBindViewHolder(row, 2);
+            assertNull(first.getDrawable());
+        }
     }
 }

@@ -25,7 +25,11 @@ public class NewsAdapterLock2 extends BaseQuickAdapter<NewsBean.DataBean.ItemGro
         ImageView img1 = helper.getView(R.id.img_1);
         ImageView img2 = helper.getView(R.id.img_2);
         ImageView img3 = helper.getView(R.id.img_3);
-        // Lists of size 1, 2 or 3 fill img_1 to img_3 in order. Any other size loads no image.
+        Glide.with(mContext).clear(img1);
+        Glide.with(mContext).clear(img2);
+        Glide.with(mContext).clear(img3);
+        // Lists of size 1, 2 or 3 fill img_1 to img_3 in order. Any other size loads no image, and
+        // a view left out shows no image from a row bound before.
         switch (item.getImgArr().size()) {
             case 1:
                 Glide.with(mContext).load(item.getImgArr().get(0)).into(img1);
