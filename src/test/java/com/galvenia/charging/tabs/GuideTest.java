@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,7 +38,8 @@ public class GuideTest extends BackendTest {
     public void pagesDotsStartReportAndStayTime() {
         // the guide reads ANDROID_ID through Settings.System, which Android passes on to Secure and Robolectric doesn't
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
-        FirstActivity guide = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        ActivityController<FirstActivity> controller = Robolectric.buildActivity(FirstActivity.class).setup();
+        FirstActivity guide = controller.get();
         assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), SPUtils.getInstance().getString("stay_time"));
         AppTestSupport.idleUntil("the monitor report", () -> !server.reports.isEmpty());
         JsonObject report = server.reports.get(server.reports.size() - 1);
@@ -59,7 +61,12 @@ public class GuideTest extends BackendTest {
             assertEquals(i == 2, guide.findViewById(R.id.btnStart).isShown());
             assertEquals(i != 2, guide.findViewById(R.id.llDot).isShown());
         }
+        // the pages the system re-creates show their texts again
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownText(controller.get().findViewById(R.id.viewPager)).contains(pages[2]));
 
+        guide = controller.get();
         guide.findViewById(R.id.btnStart).performClick();
         assertEquals(MainActivity.class.getName(), AppTestSupport.nextStarted(guide));
         assertTrue(guide.isFinishing());

@@ -23,20 +23,17 @@ public class PageFragment extends VBBaseFragment {
     @BindView(R.id.tv_des)
     TextView mTvDes;
 
-    private String mTitle;
-    private String mDescription;
-    private int mResId;
-
 
     /**
-     * The values are kept only in plain fields, so a fragment built any other way shows whatever
-     * the field defaults give.
+     * The values go in the arguments, so a page the system re-creates shows them again.
      */
     public static PageFragment getInstance(String title, String description, int resId) {
         PageFragment fragment = new PageFragment();
-        fragment.mTitle = title;
-        fragment.mDescription = description;
-        fragment.mResId = resId;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("description", description);
+        args.putInt("resId", resId);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -56,8 +53,8 @@ public class PageFragment extends VBBaseFragment {
 
     @Override
     protected void initData(Bundle bundle) {
-        mTvTitle.setText(mTitle);
-        mTvDes.setText(mDescription);
-        mImg.setImageResource(mResId);
+        mTvTitle.setText(getArguments().getString("title"));
+        mTvDes.setText(getArguments().getString("description"));
+        mImg.setImageResource(getArguments().getInt("resId"));
     }
 }
