@@ -67,7 +67,9 @@ public class LookAndMoneyTabTest extends BackendTest {
 
     @Test
     public void lookTabHoldsOneFeedAndPassesItsVisibilityOn() {
-        TabLookFragment look = AppTestSupport.host(main, new TabLookFragment());
+        TabLookFragment look = new TabLookFragment();
+        look.setUserVisibleHint(true); // as a pager adapter does before the view exists
+        AppTestSupport.host(main, look);
         assertEquals("短视频", shownText(look.getView().findViewById(R.id.titleBar)));
         Fragment feed = look.getChildFragmentManager().findFragmentById(R.id.look_look);
         assertTrue(feed instanceof YLLittleVideoFragment);

@@ -65,6 +65,9 @@ public class TabLookFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        fragment.setUserVisibleHint(isVisibleToUser);
+        // A pager adapter sets the hint before the view, and so the child, exists.
+        if (fragment != null) {
+            fragment.setUserVisibleHint(isVisibleToUser);
+        }
     }
 }
