@@ -99,7 +99,8 @@ public class CleanCacheActivity extends VBBaseActivity implements View.OnClickLi
             new Thread() {
                 @Override
                 public void run() {
-                    while (mNum < 100) {
+                    // Ends early once the screen is gone.
+                    while (mNum < 100 && !isDestroyed()) {
                         Message msg = new Message();
                         msg.what = 0;
                         doWork();

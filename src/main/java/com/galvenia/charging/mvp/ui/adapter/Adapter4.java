@@ -40,8 +40,8 @@ public class Adapter4 extends BaseQuickAdapter<FunctionBean, BaseViewHolder> {
         super.onBindViewHolder(holder, position);
         ImageView imageView = holder.getView(R.id.img);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        // Each of the first four positions has its own icon size in dp. Positions from 4 on leave
-        // the layout params as they are.
+        // Each of the first four positions has its own icon size in dp. Positions from 4 on get
+        // the layout's 24 dp.
         if (position == 0 ){
             layoutParams.width = DisplayUtils.dip2px(25);
             layoutParams.height = DisplayUtils.dip2px(23);
@@ -54,6 +54,9 @@ public class Adapter4 extends BaseQuickAdapter<FunctionBean, BaseViewHolder> {
         }else if (position == 3){
             layoutParams.width =DisplayUtils.dip2px(23);
             layoutParams.height =DisplayUtils.dip2px(30);
+        }else {
+            layoutParams.width =DisplayUtils.dip2px(24);
+            layoutParams.height =DisplayUtils.dip2px(24);
         }
     }
 }

@@ -41,6 +41,7 @@ public class NotificationInfoAdapter extends BaseQuickAdapter<NotificationInfo, 
             img.setImageDrawable(drawable);
         } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e1) {
             e1.printStackTrace();
+            img.setImageResource(R.mipmap.app_icon);
         }
     }
 }

@@ -142,12 +142,14 @@ public class GlideUtils {
         RequestOptions requestOptions = buildRequestOptions(0, 0, false);
         StringBuilder sb = new StringBuilder();
 
-        // Null or empty URLs skip the suffix and are handed to Glide as they are.
-        if (!TextUtils.isEmpty(url)) {
+        // Only http or https URLs may get the suffix; null, empty and local paths are handed to
+        // Glide as they are.
+        if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             sb.append(url);
             // Any URL containing "com" is left as it is; any other gets the quality suffix. For
-            // example, a URL on a ".cn" host ends with "?x-oss-process=image/quality,q_80".
-            sb.append(url.contains("com") ? "" : IMAGE_QUALITY_URL);
+            // example, a URL on a ".cn" host ends with "?x-oss-process=image/quality,q_80", or
+            // with "&x-oss-process=image/quality,q_80" after a query of its own.
+            sb.append(url.contains("com") ? "" : url.contains("?") ? IMAGE_QUALITY_URL.replace('?', '&') : IMAGE_QUALITY_URL);
             url = sb.toString();
         }
         // The no-argument CustomTarget loads the bitmap at original size.
@@ -199,11 +201,11 @@ public class GlideUtils {
 
     private static void display(RequestManager glideRequests, RequestOptions requestOptions, String url, ImageView imageView) {
         StringBuilder sb = new StringBuilder();
-        // Only http or https URLs without ".com" get the quality suffix. Resource paths and other
-        // schemes pass through unchanged.
+        // Only http or https URLs without ".com" get the quality suffix, joined with "&" after a
+        // query of their own. Resource paths and other schemes pass through unchanged.
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             sb.append(url);
-            sb.append(url.contains(".com") ? "" : IMAGE_QUALITY_URL);
+            sb.append(url.contains(".com") ? "" : url.contains("?") ? IMAGE_QUALITY_URL.replace('?', '&') : IMAGE_QUALITY_URL);
             url = sb.toString();
         }
         RequestBuilder<Drawable> resBuilder = glideRequests.load(url).apply(requestOptions);
