@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -62,14 +63,15 @@ public class UpdateAndAccountTest {
         return controller.get();
     }
 
-    /** The stand-in's data, with the server's version replaced. */
-    private static Path dataWithVersion(String version) throws Exception {
+    /** The stand-in's data, with the server's version and its force flag replaced. */
+    private static Path dataWithVersion(String version, boolean force) throws Exception {
         Path dir = Files.createTempDirectory("backend");
         try (java.util.stream.Stream<Path> files = Files.list(Paths.get("stubs/backend/data"))) {
             for (Path file : (Iterable<Path>) files::iterator) {
                 String text = new String(Files.readAllBytes(file), "UTF-8");
                 if (file.getFileName().toString().equals("version.json")) {
-                    text = text.replaceFirst("\"version\": *\"[^\"]*\"", "\"version\": \"" + version + "\"");
+                    text = text.replaceFirst("\"version\": *\"[^\"]*\"", "\"version\": \"" + version + "\"")
+                            .replaceFirst("\"forceUp\": *false", "\"forceUp\": " + force);
                 }
                 Files.write(dir.resolve(file.getFileName()), text.getBytes("UTF-8"));
             }
@@ -79,7 +81,7 @@ public class UpdateAndAccountTest {
 
     @Test
     public void newerServerVersionShowsUpdateDialog() throws Exception {
-        server = AppTestSupport.startBackend(dataWithVersion("1.0.1"));
+        server = AppTestSupport.startBackend(dataWithVersion("1.0.1", false));
         start();
         AppTestSupport.idleUntil("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -87,12 +89,34 @@ public class UpdateAndAccountTest {
         assertEquals("1.0.1", MVPApp.mvpApp.serviceVersion);
     }
 
+    private void assertNoDialogFor(String version) throws Exception {
+        server = AppTestSupport.startBackend(dataWithVersion(version, false));
+        start();
+        AppTestSupport.idleUntil("the version", () -> version.equals(MVPApp.mvpApp.serviceVersion));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     @Test
     public void sameServerVersionShowsNoDialog() throws Exception {
-        server = AppTestSupport.startBackend();
+        assertNoDialogFor("1.0.0");
+    }
+
+    /** Versions compare part by part: 0.9.10 is older than the app's 1.0.0. */
+    @Test
+    public void olderServerVersionWithATwoDigitPartShowsNoDialog() throws Exception {
+        assertNoDialogFor("0.9.10");
+    }
+
+    /** A forced update (1.1 is newer than 1.0.0) has no close icon, and a tap around its content leaves it open. */
+    @Test
+    public void forcedUpdateStaysOpenOnATapAroundIt() throws Exception {
+        server = AppTestSupport.startBackend(dataWithVersion("1.1", true));
         start();
-        AppTestSupport.idleUntil("the version", () -> "1.0.0".equals(MVPApp.mvpApp.serviceVersion));
-        assertNull(ShadowDialog.getLatestDialog());
+        AppTestSupport.idleUntil("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.imgCancel).getVisibility());
+        dialog.findViewById(R.id.root).performClick();
+        assertTrue(dialog.isShowing());
     }
 
     private LoginResultBean login(String phone) {

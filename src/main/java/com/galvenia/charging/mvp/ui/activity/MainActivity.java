@@ -463,14 +463,17 @@ public class MainActivity extends VBBaseActivity<MainPresenter> implements MainC
                     }
                     MVPApp.mvpApp.serviceVersion = updateBean.getVersionInfoVo().getVersion();
                     //检测更新
-                    String verName = AppUtils.getAppVersionName();
-                    // Versions are compared as integers after the dots are removed, for example
-                    // "1.2.3" becomes 123. Both strings must be all digits once the dots are gone,
+                    // Versions are compared part by part as numbers, for example "1.10.0" is newer
+                    // than "1.9.3"; a missing part counts as 0. Every part must be all digits,
                     // otherwise Integer.valueOf throws NumberFormatException.
-                    verName = verName.replace(".", "");
-                    String remote_version = updateBean.getVersionInfoVo().getVersion();
-                    remote_version = remote_version.replace(".", "");
-                    if (Integer.valueOf(remote_version) > Integer.valueOf(verName)) {
+                    String[] verName = AppUtils.getAppVersionName().split("\\.");
+                    String[] remote_version = updateBean.getVersionInfoVo().getVersion().split("\\.");
+                    int compare = 0;
+                    for (int i = 0; compare == 0 && i < Math.max(verName.length, remote_version.length); i++) {
+                        compare = Integer.compare(i < remote_version.length ? Integer.valueOf(remote_version[i]) : 0,
+                                i < verName.length ? Integer.valueOf(verName[i]) : 0);
+                    }
+                    if (compare > 0) {
                         // The dialog is not shown when the remote version equals the version
                         // string stored under this key.
                         if (!updateBean.getVersionInfoVo().getVersion().equals(SPUtils.getInstance().getString("close_update_and_fuck_you"))) {
@@ -525,9 +528,9 @@ public class MainActivity extends VBBaseActivity<MainPresenter> implements MainC
                         SaveAppinfo saveAppinfo = new SaveAppinfo();
                         saveAppinfo.setName(packageInfo.applicationInfo.loadLabel(getPackageManager()).toString());
                         saveAppinfo.setPackagename(packageInfo.packageName);
-                        // The icon file is named after the app label. Apps that share a label
-                        // share one file, and the later write wins.
-                        File saveIconFile = new File(getFilesDir(), saveAppinfo.getName() + ".png");
+                        // The icon file is named after the package, which is unique and holds no
+                        // path separators.
+                        File saveIconFile = new File(getFilesDir(), packageInfo.packageName + ".png");
                         BitmapUtils.saveDrawableById(packageInfo.applicationInfo.loadIcon(getPackageManager()), saveIconFile, Bitmap.CompressFormat.PNG);
                         saveAppinfo.setFilepath(saveIconFile.getPath());
                         list.add(saveAppinfo);

@@ -31,6 +31,7 @@ public class UpdateDialog extends Dialog {
 
     private String linkUrl;
     private String version;
+    private boolean force;
 
     public UpdateDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -39,7 +40,9 @@ public class UpdateDialog extends Dialog {
         setContentView(view);
         mRoot = view.findViewById(R.id.root);
         mRoot.setOnClickListener(v -> {
-            dismiss();
+            if (!force) {
+                dismiss();
+            }
         });
         tvVersion = view.findViewById(R.id.tvVersion);
         tvContent = view.findViewById(R.id.tvContent);
@@ -82,6 +85,7 @@ public class UpdateDialog extends Dialog {
     }
 
     public UpdateDialog isForce(boolean isForce) {
+        force = isForce;
         if (isForce) {
             imgCancel.setVisibility(View.GONE);
         } else {
@@ -96,8 +100,8 @@ public class UpdateDialog extends Dialog {
                 }
             });
         }
-        // Forced mode also turns off dismissal by outside touch. The back key is blocked in both
-        // modes by onKeyDown.
+        // Forced mode also turns off dismissal by outside touch and by a tap on the root. The back
+        // key is blocked in both modes by onKeyDown.
         setCanceledOnTouchOutside(!isForce);
         return this;
     }
