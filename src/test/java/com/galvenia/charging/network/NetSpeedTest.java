@@ -72,4 +72,25 @@ public class NetSpeedTest extends BackendTest {
         assertTrue(des, des.startsWith("网络延迟：" + text(test, R.id.tvWangluoyanchi) + "ms"));
         test.pause().stop().destroy();
     }
+
+    @Test
+    public void aRunEndsWhenItsDownloadEndsBeforeTheCutoff() throws Exception {
+        // offline: the download fails, and the run ends with no result
+        server.stop();
+        ActivityController<NetSpeedActivity> test = Robolectric.buildActivity(NetSpeedActivity.class).setup();
+        try {
+            AppTestSupport.idleUntil("the failed run's end", () -> test.get().findViewById(R.id.btnStart).isEnabled());
+        } finally {
+            server = AppTestSupport.startBackend();
+        }
+        assertEquals("开始测试", text(test, R.id.btnStart));
+        assertEquals("----", text(test, R.id.tvPingjunsudu));
+
+        // online, the whole download before the 8 s (this clock stands still) gives the result
+        test.get().findViewById(R.id.btnStart).performClick();
+        Thread.sleep(5_000); // half the stand-in's paced download
+        AppTestSupport.idleUntil("the result", test.get()::isFinishing);
+        assertTrue(kb(test, R.id.tvPingjunsudu, R.id.tvPingjunsuduDanwei) > 0);
+        test.pause().stop().destroy();
+    }
 }

@@ -52,7 +52,8 @@ public class NetSpeedActivity extends VBBaseActivity {
 
   private CountDownTimer mCountDownTimer;
   private float mMaxSpeed = 0.0f;
-  private String finalDelay = "0";
+  // Set by the ping thread, read on the main thread.
+  private volatile String finalDelay = "0";
   private Date mStartTime;
   private List<Float> mSpeedList = new ArrayList<>();
   private int mCount = 0;
@@ -87,6 +88,7 @@ public class NetSpeedActivity extends VBBaseActivity {
     mTvStatus.setText("连接方式："+netInfo.getType());
     // Reference point for the 8000 ms cutoff checked in downloadProgress.
     mStartTime = new Date(System.currentTimeMillis());
+    finalDelay = "0";
     getNetDelay();
     getNetSpeed();
   }
@@ -116,6 +118,8 @@ public class NetSpeedActivity extends VBBaseActivity {
               finalDelay = value;
             }
           }
+          br1.close();
+          p.destroy();
         } catch (IOException e) {
           e.printStackTrace();
         }
@@ -160,6 +164,12 @@ public class NetSpeedActivity extends VBBaseActivity {
           }
           @Override
           public void onError(Response<File> response) {
+            // A failed download (offline, for example) ends the run with no results.
+            if(mTvSpeed == null) return;
+            mBtnStart.setText("开始测试");
+            mBtnStart.setEnabled(true);
+            mRotation.cancel();
+            mTvSpeed.setText("0Kb/s");
           }
 
           @Override
@@ -195,9 +205,9 @@ public class NetSpeedActivity extends VBBaseActivity {
               avgSpeed += mSpeedList.get(i);
             }
             Date currentTime = new Date(System.currentTimeMillis());
-            // Results are written only after 8000 ms from mStartTime; before that only the live
-            // speed changes.
-            if((currentTime.getTime() - mStartTime.getTime()) > 8000) {
+            // Results are written after 8000 ms from mStartTime, or sooner when the download is
+            // complete; before that only the live speed changes.
+            if((currentTime.getTime() - mStartTime.getTime()) > 8000 || progress.fraction >= 1) {
               // Used when the ping thread has not yet set a delay.
               if(finalDelay.equals("0")) finalDelay = getRandom(20,40)+"";
               mTvWangluoyanchi.setText(finalDelay + "");
