@@ -255,6 +255,8 @@ public class BatteryToolsTest extends BackendTest {
         assertEquals("综合得分较低，建议优化", text(better, R.id.tvStatus));
         better.findViewById(R.id.btnStart).performClick();
         assertEquals("优化中...", text(better, R.id.btnStart));
+        idleFor(2);
+        opened.get(0).pause().resume(); // the user leaves and comes back: it goes on
         idleFor(9);
         assertEquals("100", text(better, R.id.tvScore));
         assertEquals("优化完成，又元气满满啦", text(better, R.id.tvStatus));

@@ -188,8 +188,13 @@ public class SystemBetterActivity extends VBBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The wave animation restarts on every resume and is stopped again in onPause.
+        // The wave animation restarts on every resume and is stopped again in onPause; so does an
+        // optimisation still under way (the button stays disabled until onFinish), from its start.
         mWaveHelper.start();
+        if (mCountDownTimer != null && !mBtnStart.isEnabled()) {
+            mCountDownTimer.cancel();
+            mCountDownTimer.start();
+        }
     }
 
     @Override
