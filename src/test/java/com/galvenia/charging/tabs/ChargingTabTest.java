@@ -187,5 +187,9 @@ public class ChargingTabTest extends BackendTest {
             battery(100, BatteryManager.BATTERY_STATUS_FULL);
             assertEquals(tones[i], ShadowMediaPlayer.State.STARTED, player.getState());
         }
+        // each resume released the player of the one before
+        for (ShadowMediaPlayer old : players.subList(0, players.size() - 1)) {
+            assertEquals(ShadowMediaPlayer.State.END, old.getState());
+        }
     }
 }

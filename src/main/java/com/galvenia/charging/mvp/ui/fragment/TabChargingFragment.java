@@ -297,6 +297,10 @@ public class TabChargingFragment extends VBBaseFragment {
       audioPath = "audio/audio3.mp3";
     }
 
+    // The previous resume's player is released before it is replaced.
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+    }
     if (!TextUtils.isEmpty(audioPath)) {
       mediaPlayer = new MediaPlayer();
       AssetManager assetManager = getActivity().getAssets();
@@ -309,6 +313,7 @@ public class TabChargingFragment extends VBBaseFragment {
       } catch (IOException e) {
         // A missing asset leaves no player, so no tone plays.
         e.printStackTrace();
+        mediaPlayer.release();
         mediaPlayer = null;
       }
     } else {
@@ -326,6 +331,9 @@ public class TabChargingFragment extends VBBaseFragment {
   @Override public void onDestroy() {
     super.onDestroy();
     mContext.unregisterReceiver(powerReceiver);
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+    }
   }
 
   /**
