@@ -72,6 +72,7 @@ public class BatteryView extends FrameLayout {
             leftTextValue = mTypedArray.getString(1);
 
             rightTextValue = mTypedArray.getString(2);
+            mTypedArray.recycle();
 
         }
         leftCard.setCardBackgroundColor(backgroundColor);

@@ -21,6 +21,7 @@ public class ChargingFastAnimView extends FrameLayout {
     private View view2;
     private View view3;
     private View view4;
+    private ObjectAnimator[] animators;
 
     public ChargingFastAnimView(@NonNull Context context) {
         super(context);
@@ -38,8 +39,9 @@ public class ChargingFastAnimView extends FrameLayout {
     }
 
     /**
-     * Starts four endlessly repeating horizontal sweeps as soon as the view is built. Their
-     * periods are 8, 6, 5 and 8 seconds, so the stripes drift out of step.
+     * Starts four endlessly repeating horizontal sweeps as soon as the view is built; they run
+     * until it leaves its window. Their periods are 8, 6, 5 and 8 seconds, so the stripes drift
+     * out of step.
      */
     private void init(){
         mContext = this.getContext();
@@ -74,5 +76,25 @@ public class ChargingFastAnimView extends FrameLayout {
         animator4.setDuration(8000);
         animator4.setRepeatCount(ObjectAnimator.INFINITE);
         animator4.start();
+        animators = new ObjectAnimator[]{animator1, animator2, animator3, animator4};
+    }
+
+    /** The sweeps run while the view is in a window: a view attached again starts them anew. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (ObjectAnimator animator : animators) {
+            if (!animator.isStarted()) {
+                animator.start();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        for (ObjectAnimator animator : animators) {
+            animator.cancel();
+        }
     }
 }

@@ -23,8 +23,8 @@ public class XxWaterView3 extends FrameLayout {
     private static final int WHAT_ADD_PROGRESS = 1;
 
     /**
-     * Each message schedules the next one, so the loop runs until onDetachedFromWindow removes the
-     * pending messages.
+     * Each message schedules the next one, so the loop runs from onAttachedToWindow until
+     * onDetachedFromWindow removes the pending messages.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -57,6 +57,11 @@ public class XxWaterView3 extends FrameLayout {
         mView.setTag(R.string.spd, 1.5f);
         mView.setTag(R.string.original_y, 0f);
         mView.setTag(R.string.isUp, new Random().nextBoolean());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         mHandler.sendEmptyMessage(WHAT_ADD_PROGRESS);
     }
 
