@@ -38,6 +38,7 @@ import com.galvenia.charging.R;
 import com.galvenia.charging.app.rx.RxSubscriber;
 import com.galvenia.charging.app.utils.BitmapUtils;
 import com.galvenia.charging.app.utils.PermissionUtils;
+import com.galvenia.charging.app.utils.VersionUtils;
 import com.galvenia.charging.mvp.base.VBBaseActivity;
 import com.galvenia.charging.mvp.contract.MainContract;
 import com.galvenia.charging.mvp.model.api.ServiceManager;
@@ -464,16 +465,8 @@ public class MainActivity extends VBBaseActivity<MainPresenter> implements MainC
                     MVPApp.mvpApp.serviceVersion = updateBean.getVersionInfoVo().getVersion();
                     //检测更新
                     // Versions are compared part by part as numbers, for example "1.10.0" is newer
-                    // than "1.9.3"; a missing part counts as 0. Every part must be all digits,
-                    // otherwise Integer.valueOf throws NumberFormatException.
-                    String[] verName = AppUtils.getAppVersionName().split("\\.");
-                    String[] remote_version = updateBean.getVersionInfoVo().getVersion().split("\\.");
-                    int compare = 0;
-                    for (int i = 0; compare == 0 && i < Math.max(verName.length, remote_version.length); i++) {
-                        compare = Integer.compare(i < remote_version.length ? Integer.valueOf(remote_version[i]) : 0,
-                                i < verName.length ? Integer.valueOf(verName[i]) : 0);
-                    }
-                    if (compare > 0) {
+                    // than "1.9.3"; a missing part counts as 0.
+                    if (VersionUtils.compare(updateBean.getVersionInfoVo().getVersion(), AppUtils.getAppVersionName()) > 0) {
                         // The dialog is not shown when the remote version equals the version
                         // string stored under this key.
                         if (!updateBean.getVersionInfoVo().getVersion().equals(SPUtils.getInstance().getString("close_update_and_fuck_you"))) {
