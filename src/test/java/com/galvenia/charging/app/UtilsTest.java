@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 
 import com.galvenia.charging.app.rx.RxSubscriber;
 import com.galvenia.charging.app.utils.AESUtil;
+import com.galvenia.charging.app.utils.AudioUtils;
 import com.galvenia.charging.app.utils.JsonUtil;
 import com.galvenia.charging.mvp.model.entity.BaseResponse;
 import com.galvenia.charging.mvp.model.entity.account.LoginResultBean;
@@ -15,7 +16,10 @@ import com.galvenia.charging.mvp.model.entity.account.LoginResultBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -43,6 +47,15 @@ public class UtilsTest {
         Buffer buffer = new Buffer();
         JsonUtil.toBody(Collections.singletonMap("vs", "0")).writeTo(buffer);
         assertEquals("{\"vs\":\"0\"}", buffer.readUtf8());
+    }
+
+    @Test
+    public void audioTimeIsZeroForAFileThePlayerCannotRead() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/a.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/gone.mp3"), new IOException("no such file"));
+        assertEquals(5000, AudioUtils.getAudioFileVoiceTime("/sdcard/a.mp3"));
+        assertEquals(0, AudioUtils.getAudioFileVoiceTime("/sdcard/gone.mp3"));
     }
 
     @Test

@@ -13,10 +13,10 @@ public class AudioUtils {
                 mp.setDataSource(audioFilePath);
                 mp.prepare();
                 voiceTime = mp.getDuration();
+                mp.stop();
             } catch (IOException e) {
             }
 
-            mp.stop();
             mp.reset();
             mp.release();
             return voiceTime;
