@@ -375,6 +375,8 @@ public class WechatActivity extends VBBaseActivity implements BaseQuickAdapter.O
                     toast.show();
                     return;
                 }
+                // One clean at a time: the screen closes when it ends.
+                view.setEnabled(false);
                 new Thread() {
                     @Override
                     public void run() {
