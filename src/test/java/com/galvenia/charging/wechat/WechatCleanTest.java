@@ -2,6 +2,7 @@ package com.galvenia.charging.wechat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -73,6 +76,8 @@ public class WechatCleanTest extends BackendTest {
     @Before
     public void wechatFolders() throws IOException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        // a player used in a state that a device refuses fails the test
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ext = Environment.getExternalStorageDirectory();
         file(MM + "cache/openapi_cache/a.dat", 1024, 1);
@@ -154,6 +159,13 @@ public class WechatCleanTest extends BackendTest {
             out.append(i == 0 ? "" : " / ").append(AppTestSupport.shownText(row(rv, i)));
         }
         return out.toString();
+    }
+
+    /** Tells the preview that Android made its surface (at the start, and again on a return). */
+    private static void surfaceCreated(SurfaceView surface) {
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
     }
 
     private static String text(Activity activity, int id) {
@@ -374,9 +386,7 @@ public class WechatCleanTest extends BackendTest {
         cell(day(videos, DAY2), 0).performClick();
         WechatPreviewActivity video = next(videos, WechatPreviewActivity.class);
         SurfaceView surface = video.findViewById(R.id.surface_view);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
+        surfaceCreated(surface);
         MediaPlayer player = ReflectionHelpers.getField(video, "mMediaPlayer");
         SeekBar seek = video.findViewById(R.id.seek_bar);
         assertTrue(player.isPlaying());
@@ -394,5 +404,25 @@ public class WechatCleanTest extends BackendTest {
         assertEquals(at + 5000 / 20, player.getCurrentPosition());
         click(video, R.id.img_play);
         assertTrue(player.isPlaying());
+
+        // left for a moment and back (the surface is made again), the same player goes on from where it was
+        int left = player.getCurrentPosition();
+        controller(video).pause().resume();
+        surfaceCreated(surface);
+        click(video, R.id.img_play);
+        assertSame(player, ReflectionHelpers.getField(video, "mMediaPlayer"));
+        assertTrue(player.isPlaying());
+        assertTrue(player.getCurrentPosition() >= left);
+    }
+
+    @Test
+    public void previewOfAnUnreadableVideoClosesWithAMessage() {
+        WechatInfoActivity videos = category(wechat(new Intent()), 4);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(new File(ext, "Pictures/Weixin/v.mp4").getAbsolutePath()), new IOException("unreadable"));
+        cell(day(videos, DAY2), 0).performClick();
+        WechatPreviewActivity video = next(videos, WechatPreviewActivity.class);
+        surfaceCreated(video.findViewById(R.id.surface_view));
+        assertEquals("视频无法播放", AppTestSupport.lastToast());
+        assertTrue(video.isFinishing());
     }
 }

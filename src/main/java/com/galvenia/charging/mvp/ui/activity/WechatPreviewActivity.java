@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -29,7 +30,7 @@ public class WechatPreviewActivity extends VBBaseActivity {
     private MediaPlayer mMediaPlayer;
     private SurfaceView mSurfaceView;
     private ImageView mImgPreView;
-    private boolean mIsPlaying = false;
+    private volatile boolean mIsPlaying = false;
     private SeekBar mSeekBar;
     private String mPath;
 
@@ -100,11 +101,15 @@ public class WechatPreviewActivity extends VBBaseActivity {
             });
 
             // The player is created only once the surface exists, because setDisplay needs its
-            // holder.
+            // holder. A surface made again on return shows the paused player.
             mSurfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder holder) {
-                    initPlayer();
+                    if (mMediaPlayer == null) {
+                        initPlayer();
+                    } else {
+                        mMediaPlayer.setDisplay(holder);
+                    }
                 }
 
                 @Override
@@ -165,7 +170,14 @@ public class WechatPreviewActivity extends VBBaseActivity {
             mMediaPlayer.prepare();
             mMediaPlayer.setDisplay(mSurfaceView.getHolder());
         } catch (Exception e) {
+            // A file that can't be read has nothing to show: the player is let go and the screen
+            // closes with a message.
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            Toast.makeText(this, "视频无法播放", Toast.LENGTH_SHORT).show();
+            closeSelf();
+            return;
         }
         mMediaPlayer.start();
         mImgPlay.setImageResource(R.mipmap.ic_media_pause);
@@ -179,9 +191,9 @@ public class WechatPreviewActivity extends VBBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Clearing mIsPlaying also stops the polling thread.
+        // Clearing mIsPlaying also stops the polling thread. The player keeps its file and
+        // position, so the play button resumes it.
         if (mMediaPlayer != null) {
-            mMediaPlayer.reset();
             mMediaPlayer.pause();
             mIsPlaying = false;
         }
