@@ -217,6 +217,14 @@ public class WechatCleanTest extends BackendTest {
         return row(day.findViewById(R.id.rv), position);
     }
 
+    /** Chooses the size filter's chip; returns the dialog. */
+    private static Dialog filter(Activity info, int chip) {
+        click(info, R.id.img_right);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        row(dialog.findViewById(R.id.rv), chip).performClick();
+        return dialog;
+    }
+
     /** Waits for the toast that ends an export (the copies are made off the main thread). */
     private static String exportToast() {
         AppTestSupport.idleUntil("the export", () -> String.valueOf(AppTestSupport.lastToast()).startsWith("文件已导出至"));
@@ -291,12 +299,11 @@ public class WechatCleanTest extends BackendTest {
 
     @Test
     public void sizeFilterPresetsAndCustomSize() {
-        WechatInfoActivity info = category(wechat(new Intent()), 3);
+        WechatActivity wechat = wechat(new Intent());
+        WechatInfoActivity info = category(wechat, 3);
         String[] shown = new String[6];
         for (int chip : new int[]{2, 3, 5, 0}) {
-            click(info, R.id.img_right);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            row(dialog.findViewById(R.id.rv), chip).performClick();
+            Dialog dialog = filter(info, chip);
             assertFalse(dialog.isShowing());
             shown[chip] = days(info);
         }
@@ -305,9 +312,7 @@ public class WechatCleanTest extends BackendTest {
         assertEquals("", shown[5]);
         assertEquals(DAY1 + " 缓存图片14项, " + DAY2 + " 缓存图片1项, " + DAY3 + " 缓存图片1项", shown[0]);
 
-        click(info, R.id.img_right);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        row(dialog.findViewById(R.id.rv), 1).performClick();
+        Dialog dialog = filter(info, 1);
         assertTrue(dialog.findViewById(R.id.ll_custom).isShown());
         dialog.findViewById(R.id.tv_sure).performClick();
         assertEquals("请输入文件大小", AppTestSupport.lastToast());
@@ -315,6 +320,16 @@ public class WechatCleanTest extends BackendTest {
         ((EditText) dialog.findViewById(R.id.et_size)).setText("40");
         dialog.findViewById(R.id.tv_sure).performClick();
         assertEquals(DAY2 + " 缓存图片1项, " + DAY3 + " 缓存图片1项", days(info));
+
+        // deleted under a filter, a file stays gone when the filter is lifted; the clean screen counts all that is left
+        click(info, R.id.tv_right);
+        day(info, DAY3).findViewById(R.id.ll_cb_parent).performClick();
+        click(info, R.id.tv_delete);
+        filter(info, 0);
+        assertEquals(DAY1 + " 缓存图片14项, " + DAY2 + " 缓存图片1项", days(info));
+        filter(info, 3);
+        leave(info);
+        assertEquals("图片文件 | 请放心清理 | 54.00KB", AppTestSupport.shownText(row(wechat.findViewById(R.id.rv), 3)));
     }
 
     @Test
@@ -342,6 +357,55 @@ public class WechatCleanTest extends BackendTest {
         exportToast();
         assertEquals(1, exported(info, "audio").length);
         assertTrue(exported(info, "audio")[0].endsWith(".mp3"));
+    }
+
+    @Test
+    public void voicePanelSwitchesFiles() {
+        WechatInfoActivity info = category(wechat(new Intent()), 6);
+        cell(day(info, DAY2), 0).performClick();
+        MediaPlayer first = ReflectionHelpers.getField(info, "mMediaPlayer");
+        cell(day(info, DAY3), 0).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        // picked while another plays, a file plays at the next tap
+        click(info, R.id.img_play);
+        cell(day(info, DAY2), 0).performClick();
+        click(info, R.id.img_play);
+        MediaPlayer player = ReflectionHelpers.getField(info, "mMediaPlayer");
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource(new File(ext, "Download/WeiXin/a1.mp3").getPath()), shadowOf(player).getDataSource());
+    }
+
+    /** After a delete in the whole day moves the files, both listen panels share the file they show; the whole day lets its players go. */
+    @Test
+    public void voicePanelsKeepTheirFileThroughDeletes() throws IOException {
+        for (int i = 0; i < 12; i++) {
+            file("Download/WeiXin/c" + i + ".mp3", 2048 + i, 2);
+        }
+        WechatInfoActivity info = category(wechat(new Intent()), 6);
+        cell(day(info, DAY2), 5).performClick();
+        String infoShows = text(info, R.id.tv_name_one);
+        cell(day(info, DAY2), 11).performClick();
+        WechatInfoMoreActivity more = next(info, WechatInfoMoreActivity.class);
+        RecyclerView rv = more.findViewById(R.id.rv);
+        AppTestSupport.idleUntil("the day", () -> rv.getAdapter().getItemCount() == 13);
+        row(rv, 11).performClick();
+        MediaPlayer first = ReflectionHelpers.getField(more, "mMediaPlayer");
+        row(rv, 12).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        String moreShows = text(more, R.id.tv_name_one);
+        row(rv, 0).performLongClick();
+        click(more, R.id.tv_delete);
+        click(more, R.id.img_share);
+        exportToast();
+        MediaPlayer player = ReflectionHelpers.getField(more, "mMediaPlayer");
+        leave(more);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+        ShadowToast.reset();
+        click(info, R.id.img_share);
+        exportToast();
+        assertEquals(Stream.of(infoShows, moreShows).map(name -> new File(ext, "Download/WeiXin/" + name).length()).collect(Collectors.toSet()),
+                Stream.of(new File(info.getExternalCacheDir(), "audio").listFiles()).map(File::length).collect(Collectors.toSet()));
     }
 
     @Test

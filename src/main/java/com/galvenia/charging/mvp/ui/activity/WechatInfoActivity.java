@@ -2,7 +2,6 @@ package com.galvenia.charging.mvp.ui.activity;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,6 +51,8 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
     private MediaPlayer mMediaPlayer;
     private int mSelectParentPosition = 0;
     private int mSelectChildPosition = 0;
+    /** The file shown in the listen panel; its positions are found again whenever mData changes. */
+    private WechatChild mSelectChild;
     private boolean mCanEdit = false;
     private List<WechatParent> mData = new ArrayList<>();
     private List<WechatParent> mUnitList = new ArrayList<>();
@@ -211,6 +212,7 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
                                 }
                             }
                             mAdapter.setNewData(mData);
+                            relocate();
                         }
                     });
                 }
@@ -260,12 +262,15 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
                     // file is deleted from disk before it leaves the list.
                     childList.removeAll(list1);
                     parent.setList(childList);
+                    parent.setTitle(parent.getTitle().substring(0, 4) + childList.size() + "项");
+                    removeFromUnits(list1);
                     if (parent.getList().size() == 0) {
                         list.add(parent);
                     }
                 }
                 mData.removeAll(list);
                 mAdapter.setNewData(mData);
+                relocate();
                 // The bottom action bar stays only while there is something left to act on.
                 if (mData.size() == 0) {
                     mLlBottom.setVisibility(View.GONE);
@@ -361,6 +366,7 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
                 if (PageModel.TYPE.equals("audio")) {
                     mSelectParentPosition = parentPosition;
                     mSelectChildPosition = childPosition;
+                    mSelectChild = child;
                     mTvNameOne.setText(child.getName());
                     mTvTimeOne.setText(TimeUtils.millis2String(child.getTime(), "yyyy年MM月dd日 HH:mm:ss"));
                     mLlListen.setVisibility(View.VISIBLE);
@@ -433,25 +439,16 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
                 mMediaPlayer.setDataSource(path);
                 mMediaPlayer.prepare();
             } else {
-                // A playing player is stopped, then reset and loaded with the new path one second
-                // later. start() in that window finds it not prepared.
+                // A playing player is stopped, then reset and loaded with the new path at once, so
+                // a start() that follows finds it prepared.
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.stop();
-                    // Handler() binds to the calling thread's looper, which is the UI thread here.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                mMediaPlayer.reset();
-                                mMediaPlayer.setDataSource(path);
-                                mMediaPlayer.prepare();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }, 1000);
+                    mMediaPlayer.reset();
+                    mMediaPlayer.setDataSource(path);
+                    mMediaPlayer.prepare();
                 } else {
-                    // A player that is not playing is replaced by a new one rather than reset.
+                    // A player that is not playing is released and replaced by a new one.
+                    mMediaPlayer.release();
                     mMediaPlayer = new MediaPlayer();
                     mMediaPlayer.setDataSource(path);
                     mMediaPlayer.prepare();
@@ -459,6 +456,39 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Finds the listen panel's file again after mData changed. The panel closes when the file was
+     * deleted or filtered out.
+     */
+    private void relocate() {
+        for (int i = 0; i < mData.size(); i++) {
+            int j = mData.get(i).getList().indexOf(mSelectChild);
+            if (j >= 0) {
+                mSelectParentPosition = i;
+                mSelectChildPosition = j;
+                return;
+            }
+        }
+        mLlListen.setVisibility(View.GONE);
+        mImgPlay.setSelected(false);
+        pause();
+    }
+
+    /**
+     * Takes deleted files out of the unfiltered groups as well (a filter shows copies of the
+     * groups), recounts their titles and drops the groups left empty.
+     */
+    private void removeFromUnits(List<WechatChild> deleted) {
+        for (int i = mUnitList.size() - 1; i >= 0; i--) {
+            WechatParent unit = mUnitList.get(i);
+            unit.getList().removeAll(deleted);
+            unit.setTitle(unit.getTitle().substring(0, 4) + unit.getList().size() + "项");
+            if (unit.getList().size() == 0) {
+                mUnitList.remove(i);
+            }
         }
     }
 
@@ -498,11 +528,15 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
             FileUtils.deleteSingleFile(childList.get(position).getPath());
         }
         childList.removeAll(tempList);
+        removeFromUnits(tempList);
+        WechatParent parent = mData.get(delete.getParentPosition());
+        parent.setTitle(parent.getTitle().substring(0, 4) + childList.size() + "项");
         // A group left with no files is removed from the screen.
         if (childList.size() == 0) {
             mData.remove(delete.getParentPosition());
         }
         mAdapter.setNewData(mData);
+        relocate();
         if (mData.size() == 0) {
             mLlBottom.setVisibility(View.GONE);
         } else {
@@ -565,9 +599,9 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Posts the current list before unregistering, so the subscriber sees the deletions made
-        // here.
-        EventBus.getDefault().post(new EventUpdate(mData));
+        // Posts the unfiltered groups before unregistering, so the subscriber sees the deletions
+        // made here and keeps the files a filter hides.
+        EventBus.getDefault().post(new EventUpdate(mUnitList));
         EventBus.getDefault().unregister(this);
         // Clears the sticky events, so a later instance does not replay a stale file list or
         // deletion.

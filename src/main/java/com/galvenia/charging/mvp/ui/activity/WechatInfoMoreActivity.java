@@ -2,7 +2,6 @@ package com.galvenia.charging.mvp.ui.activity;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -78,6 +77,11 @@ public class WechatInfoMoreActivity extends VBBaseActivity implements View.OnCli
      */
     private int mSelectChildPosition = 0;
     /**
+     * The audio item shown in the listen panel, so that its index can be found again after a
+     * delete.
+     */
+    private WechatChild mSelectChild;
+    /**
      * Taken from EventMore and sent back in EventDelete so the receiver knows which group the
      * deleted children belong to.
      */
@@ -152,10 +156,11 @@ public class WechatInfoMoreActivity extends VBBaseActivity implements View.OnCli
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // Must run before controlEdit(true). While mCanEdit is still false, the
-                // long-pressed item is set to selected rather than toggled.
+                // long-pressed item is set to selected rather than toggled. The press is consumed,
+                // so no click follows to toggle it back.
                 clickChild(position, true);
                 controlEdit(true);
-                return false;
+                return true;
             }
         });
         // A tap on empty space around the items leaves edit mode.
@@ -184,6 +189,7 @@ public class WechatInfoMoreActivity extends VBBaseActivity implements View.OnCli
                 if (PageModel.TYPE.equals("audio")) {
                     if (PageModel.TYPE.equals("audio")) {
                         mSelectChildPosition = position;
+                        mSelectChild = child;
                         mTvNameOne.setText(child.getName());
                         mTvTimeOne.setText(TimeUtils.millis2String(child.getTime(), "yyyy年MM月dd日 HH:mm:ss"));
                         mLlListen.setVisibility(View.VISIBLE);
@@ -304,6 +310,15 @@ public class WechatInfoMoreActivity extends VBBaseActivity implements View.OnCli
                 }
                 mData.removeAll(todoUnitList);
                 mAdapter.setNewData(mData);
+                // The listen panel's item moves with the deletion; the panel closes when the item
+                // itself was deleted.
+                mSelectChildPosition = mData.indexOf(mSelectChild);
+                if (mSelectChildPosition < 0) {
+                    mSelectChildPosition = 0;
+                    mLlListen.setVisibility(View.GONE);
+                    mImgPlay.setSelected(false);
+                    pause();
+                }
                 // Hides the action bar once nothing is left to act on.
                 if (mData.size() == 0) {
                     mLlBottom.setVisibility(View.GONE);
@@ -344,9 +359,9 @@ public class WechatInfoMoreActivity extends VBBaseActivity implements View.OnCli
 
     /**
      * The first call creates and prepares a player synchronously. If audio is playing, the same
-     * player is stopped and re-prepared with the new path 1000 ms later. Otherwise a new player is
-     * created. Errors are only printed, so a bad path leaves no playable source and shows no
-     * message.
+     * player is stopped and re-prepared with the new path at once. Otherwise the old player is
+     * released and a new one created. Errors are only printed, so a bad path leaves no playable
+     * source and shows no message.
      */
     private void initPlayer(String path) {
         try {
@@ -357,20 +372,11 @@ public class WechatInfoMoreActivity extends VBBaseActivity implements View.OnCli
             } else {
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.stop();
-                    // This Handler uses the looper of the calling thread, here the UI thread.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                mMediaPlayer.reset();
-                                mMediaPlayer.setDataSource(path);
-                                mMediaPlayer.prepare();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }, 1000);
+                    mMediaPlayer.reset();
+                    mMediaPlayer.setDataSource(path);
+                    mMediaPlayer.prepare();
                 } else {
+                    mMediaPlayer.release();
                     mMediaPlayer = new MediaPlayer();
                     mMediaPlayer.setDataSource(path);
                     mMediaPlayer.prepare();
@@ -421,6 +427,9 @@ public class WechatInfoMoreActivity extends VBBaseActivity implements View.OnCli
         EventBus.getDefault().unregister(this);
         // Drops the sticky event so a later instance of this screen does not pick up a stale list.
         EventBus.getDefault().removeStickyEvent(EventMore.class);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
     }
 
     @Override
