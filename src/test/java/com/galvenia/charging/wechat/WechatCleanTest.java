@@ -2,6 +2,7 @@ package com.galvenia.charging.wechat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -73,6 +76,8 @@ public class WechatCleanTest extends BackendTest {
     @Before
     public void wechatFolders() throws IOException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        // a player used in a state that a device refuses fails the test
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ext = Environment.getExternalStorageDirectory();
         file(MM + "cache/openapi_cache/a.dat", 1024, 1);
@@ -156,6 +161,13 @@ public class WechatCleanTest extends BackendTest {
         return out.toString();
     }
 
+    /** Tells the preview that Android made its surface (at the start, and again on a return). */
+    private static void surfaceCreated(SurfaceView surface) {
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -203,6 +215,14 @@ public class WechatCleanTest extends BackendTest {
 
     private static View cell(View day, int position) {
         return row(day.findViewById(R.id.rv), position);
+    }
+
+    /** Chooses the size filter's chip; returns the dialog. */
+    private static Dialog filter(Activity info, int chip) {
+        click(info, R.id.img_right);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        row(dialog.findViewById(R.id.rv), chip).performClick();
+        return dialog;
     }
 
     /** Waits for the toast that ends an export (the copies are made off the main thread). */
@@ -279,12 +299,11 @@ public class WechatCleanTest extends BackendTest {
 
     @Test
     public void sizeFilterPresetsAndCustomSize() {
-        WechatInfoActivity info = category(wechat(new Intent()), 3);
+        WechatActivity wechat = wechat(new Intent());
+        WechatInfoActivity info = category(wechat, 3);
         String[] shown = new String[6];
         for (int chip : new int[]{2, 3, 5, 0}) {
-            click(info, R.id.img_right);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            row(dialog.findViewById(R.id.rv), chip).performClick();
+            Dialog dialog = filter(info, chip);
             assertFalse(dialog.isShowing());
             shown[chip] = days(info);
         }
@@ -293,9 +312,7 @@ public class WechatCleanTest extends BackendTest {
         assertEquals("", shown[5]);
         assertEquals(DAY1 + " 缓存图片14项, " + DAY2 + " 缓存图片1项, " + DAY3 + " 缓存图片1项", shown[0]);
 
-        click(info, R.id.img_right);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        row(dialog.findViewById(R.id.rv), 1).performClick();
+        Dialog dialog = filter(info, 1);
         assertTrue(dialog.findViewById(R.id.ll_custom).isShown());
         dialog.findViewById(R.id.tv_sure).performClick();
         assertEquals("请输入文件大小", AppTestSupport.lastToast());
@@ -303,6 +320,16 @@ public class WechatCleanTest extends BackendTest {
         ((EditText) dialog.findViewById(R.id.et_size)).setText("40");
         dialog.findViewById(R.id.tv_sure).performClick();
         assertEquals(DAY2 + " 缓存图片1项, " + DAY3 + " 缓存图片1项", days(info));
+
+        // deleted under a filter, a file stays gone when the filter is lifted; the clean screen counts all that is left
+        click(info, R.id.tv_right);
+        day(info, DAY3).findViewById(R.id.ll_cb_parent).performClick();
+        click(info, R.id.tv_delete);
+        filter(info, 0);
+        assertEquals(DAY1 + " 缓存图片14项, " + DAY2 + " 缓存图片1项", days(info));
+        filter(info, 3);
+        leave(info);
+        assertEquals("图片文件 | 请放心清理 | 54.00KB", AppTestSupport.shownText(row(wechat.findViewById(R.id.rv), 3)));
     }
 
     @Test
@@ -330,6 +357,55 @@ public class WechatCleanTest extends BackendTest {
         exportToast();
         assertEquals(1, exported(info, "audio").length);
         assertTrue(exported(info, "audio")[0].endsWith(".mp3"));
+    }
+
+    @Test
+    public void voicePanelSwitchesFiles() {
+        WechatInfoActivity info = category(wechat(new Intent()), 6);
+        cell(day(info, DAY2), 0).performClick();
+        MediaPlayer first = ReflectionHelpers.getField(info, "mMediaPlayer");
+        cell(day(info, DAY3), 0).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        // picked while another plays, a file plays at the next tap
+        click(info, R.id.img_play);
+        cell(day(info, DAY2), 0).performClick();
+        click(info, R.id.img_play);
+        MediaPlayer player = ReflectionHelpers.getField(info, "mMediaPlayer");
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource(new File(ext, "Download/WeiXin/a1.mp3").getPath()), shadowOf(player).getDataSource());
+    }
+
+    /** After a delete in the whole day moves the files, both listen panels share the file they show; the whole day lets its players go. */
+    @Test
+    public void voicePanelsKeepTheirFileThroughDeletes() throws IOException {
+        for (int i = 0; i < 12; i++) {
+            file("Download/WeiXin/c" + i + ".mp3", 2048 + i, 2);
+        }
+        WechatInfoActivity info = category(wechat(new Intent()), 6);
+        cell(day(info, DAY2), 5).performClick();
+        String infoShows = text(info, R.id.tv_name_one);
+        cell(day(info, DAY2), 11).performClick();
+        WechatInfoMoreActivity more = next(info, WechatInfoMoreActivity.class);
+        RecyclerView rv = more.findViewById(R.id.rv);
+        AppTestSupport.idleUntil("the day", () -> rv.getAdapter().getItemCount() == 13);
+        row(rv, 11).performClick();
+        MediaPlayer first = ReflectionHelpers.getField(more, "mMediaPlayer");
+        row(rv, 12).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        String moreShows = text(more, R.id.tv_name_one);
+        row(rv, 0).performLongClick();
+        click(more, R.id.tv_delete);
+        click(more, R.id.img_share);
+        exportToast();
+        MediaPlayer player = ReflectionHelpers.getField(more, "mMediaPlayer");
+        leave(more);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+        ShadowToast.reset();
+        click(info, R.id.img_share);
+        exportToast();
+        assertEquals(Stream.of(infoShows, moreShows).map(name -> new File(ext, "Download/WeiXin/" + name).length()).collect(Collectors.toSet()),
+                Stream.of(new File(info.getExternalCacheDir(), "audio").listFiles()).map(File::length).collect(Collectors.toSet()));
     }
 
     @Test
@@ -374,9 +450,7 @@ public class WechatCleanTest extends BackendTest {
         cell(day(videos, DAY2), 0).performClick();
         WechatPreviewActivity video = next(videos, WechatPreviewActivity.class);
         SurfaceView surface = video.findViewById(R.id.surface_view);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
+        surfaceCreated(surface);
         MediaPlayer player = ReflectionHelpers.getField(video, "mMediaPlayer");
         SeekBar seek = video.findViewById(R.id.seek_bar);
         assertTrue(player.isPlaying());
@@ -394,5 +468,25 @@ public class WechatCleanTest extends BackendTest {
         assertEquals(at + 5000 / 20, player.getCurrentPosition());
         click(video, R.id.img_play);
         assertTrue(player.isPlaying());
+
+        // left for a moment and back (the surface is made again), the same player goes on from where it was
+        int left = player.getCurrentPosition();
+        controller(video).pause().resume();
+        surfaceCreated(surface);
+        click(video, R.id.img_play);
+        assertSame(player, ReflectionHelpers.getField(video, "mMediaPlayer"));
+        assertTrue(player.isPlaying());
+        assertTrue(player.getCurrentPosition() >= left);
+    }
+
+    @Test
+    public void previewOfAnUnreadableVideoClosesWithAMessage() {
+        WechatInfoActivity videos = category(wechat(new Intent()), 4);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(new File(ext, "Pictures/Weixin/v.mp4").getAbsolutePath()), new IOException("unreadable"));
+        cell(day(videos, DAY2), 0).performClick();
+        WechatPreviewActivity video = next(videos, WechatPreviewActivity.class);
+        surfaceCreated(video.findViewById(R.id.surface_view));
+        assertEquals("视频无法播放", AppTestSupport.lastToast());
+        assertTrue(video.isFinishing());
     }
 }
