@@ -262,7 +262,7 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
                     // file is deleted from disk before it leaves the list.
                     childList.removeAll(list1);
                     parent.setList(childList);
-                    parent.setTitle(parent.getTitle().substring(0, 4) + childList.size() + "项");
+                    recount(parent);
                     removeFromUnits(list1);
                     if (parent.getList().size() == 0) {
                         list.add(parent);
@@ -485,14 +485,19 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
         for (int i = mUnitList.size() - 1; i >= 0; i--) {
             WechatParent unit = mUnitList.get(i);
             unit.getList().removeAll(deleted);
-            unit.setTitle(unit.getTitle().substring(0, 4) + unit.getList().size() + "项");
+            recount(unit);
             if (unit.getList().size() == 0) {
                 mUnitList.remove(i);
             }
         }
     }
 
-    private void start() {
+    /** The group's title counts its files again, e.g. "缓存语音3项". */
+    private static void recount(WechatParent parent) {
+        parent.setTitle(parent.getTitle().substring(0, 4) + parent.getList().size() + "项");
+    }
+
+        private void start() {
         if (null != mMediaPlayer) {
             // Guarded so that a second tap does not restart a file that is already playing.
             if (!mMediaPlayer.isPlaying()) {
@@ -529,8 +534,7 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
         }
         childList.removeAll(tempList);
         removeFromUnits(tempList);
-        WechatParent parent = mData.get(delete.getParentPosition());
-        parent.setTitle(parent.getTitle().substring(0, 4) + childList.size() + "项");
+        recount(mData.get(delete.getParentPosition()));
         // A group left with no files is removed from the screen.
         if (childList.size() == 0) {
             mData.remove(delete.getParentPosition());
