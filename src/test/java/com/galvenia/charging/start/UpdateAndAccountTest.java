@@ -23,9 +23,7 @@ import com.galvenia.charging.mvp.ui.activity.LoginActivity;
 import com.galvenia.charging.mvp.ui.activity.MainActivity;
 import com.galvenia.charging.mvp.ui.widget.UpdateDialog;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,18 +63,8 @@ public class UpdateAndAccountTest {
 
     /** The stand-in's data, with the server's version and its force flag replaced. */
     private static Path dataWithVersion(String version, boolean force) throws Exception {
-        Path dir = Files.createTempDirectory("backend");
-        try (java.util.stream.Stream<Path> files = Files.list(Paths.get("stubs/backend/data"))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                String text = new String(Files.readAllBytes(file), "UTF-8");
-                if (file.getFileName().toString().equals("version.json")) {
-                    text = text.replaceFirst("\"version\": *\"[^\"]*\"", "\"version\": \"" + version + "\"")
-                            .replaceFirst("\"forceUp\": *false", "\"forceUp\": " + force);
-                }
-                Files.write(dir.resolve(file.getFileName()), text.getBytes("UTF-8"));
-            }
-        }
-        return dir;
+        return AppTestSupport.dataWith("version.json", text -> text.replaceFirst("\"version\": *\"[^\"]*\"", "\"version\": \"" + version + "\"")
+                .replaceFirst("\"forceUp\": *false", "\"forceUp\": " + force));
     }
 
     @Test
