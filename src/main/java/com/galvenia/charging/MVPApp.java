@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.Utils;
 import com.jess.arms.base.BaseApplication;
 import com.umeng.analytics.AnalyticsConfig;
 import com.galvenia.charging.mvp.model.api.ServiceManager;
-import com.galvenia.charging.mvp.model.api.ServiceManager2;
+import com.galvenia.charging.mvp.model.api.NewsServiceManager;
 import com.galvenia.charging.mvp.model.api.service.ServiceManager3;
 
 /**
@@ -34,7 +34,7 @@ public class MVPApp extends BaseApplication {
         Utils.init(this);
         isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         ServiceManager.getInstance().init(this);
-        ServiceManager2.getInstance().init(this);
+        NewsServiceManager.getInstance().init(this);
         ServiceManager3.getInstance().init(this);
     }
 

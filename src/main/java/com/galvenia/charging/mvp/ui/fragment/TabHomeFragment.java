@@ -32,7 +32,7 @@ import com.galvenia.charging.app.utils.AESUtil;
 import com.galvenia.charging.app.utils.JsonUtil;
 import com.galvenia.charging.app.utils.WaveHelper;
 import com.galvenia.charging.mvp.base.VBBaseFragment;
-import com.galvenia.charging.mvp.model.api.ServiceManager2;
+import com.galvenia.charging.mvp.model.api.NewsServiceManager;
 import com.galvenia.charging.mvp.model.api.service.AccountService;
 import com.galvenia.charging.mvp.model.api.service.HandleService;
 import com.galvenia.charging.mvp.model.api.service.ServiceManager3;
@@ -276,7 +276,7 @@ public class TabHomeFragment extends VBBaseFragment {
      */
     private void getNews(boolean refresh) {
         String channel = !TextUtils.isEmpty(MVPApp.mvpApp.channel) ? MVPApp.mvpApp.channel : "default";
-        addSubscription(ServiceManager2.getInstance().obtainRetrofitService(AccountService.class).getNews(channel, NEWS_COUNT), new RxSubscriber<NewsBean>() {
+        addSubscription(NewsServiceManager.getInstance().obtainRetrofitService(AccountService.class).getNews(channel, NEWS_COUNT), new RxSubscriber<NewsBean>() {
             @Override
             public void onSuccess(NewsBean newsBean) {
                 finishNews(refresh);

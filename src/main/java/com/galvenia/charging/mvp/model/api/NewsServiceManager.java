@@ -22,24 +22,24 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Same structure as ServiceManager but aimed at Api.APP_DOMAIN_NEWS. init must run first, or
  * mCacheFactory is still null here.
  */
-public class ServiceManager2 {
+public class NewsServiceManager {
     Retrofit mRetrofit;
     Application mApplication;
     Cache.Factory mCacheFactory;
-    private static ServiceManager2 instance;
+    private static NewsServiceManager instance;
 
-    public static ServiceManager2 getInstance() {
+    public static NewsServiceManager getInstance() {
         if (instance == null) {
-            synchronized (ServiceManager2.class) {
+            synchronized (NewsServiceManager.class) {
                 if (instance == null) {
-                    instance = new ServiceManager2();
+                    instance = new NewsServiceManager();
                 }
             }
         }
         return instance;
     }
 
-    private ServiceManager2() {
+    private NewsServiceManager() {
     }
 
     /**
