@@ -10,7 +10,7 @@ import java.io.IOException;
 
 public class BitmapUtils {
 
-    public static void saveDrawableById(Drawable drawable, File file, Bitmap.CompressFormat format) {
+    public static void saveDrawable(Drawable drawable, File file, Bitmap.CompressFormat format) {
         Bitmap bitmap = drawableToBitmap(drawable);
         if (bitmap == null) {
             return;

@@ -524,7 +524,7 @@ public class MainActivity extends VBBaseActivity<MainPresenter> implements MainC
                         // The icon file is named after the package, which is unique and holds no
                         // path separators.
                         File saveIconFile = new File(getFilesDir(), packageInfo.packageName + ".png");
-                        BitmapUtils.saveDrawableById(packageInfo.applicationInfo.loadIcon(getPackageManager()), saveIconFile, Bitmap.CompressFormat.PNG);
+                        BitmapUtils.saveDrawable(packageInfo.applicationInfo.loadIcon(getPackageManager()), saveIconFile, Bitmap.CompressFormat.PNG);
                         saveAppinfo.setFilepath(saveIconFile.getPath());
                         list.add(saveAppinfo);
                         Log.e(TAG, "run: " + saveAppinfo.getName() + ":" + saveIconFile.getPath());
