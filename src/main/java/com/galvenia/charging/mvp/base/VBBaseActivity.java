@@ -450,7 +450,7 @@ public abstract class VBBaseActivity<P extends IPresenter> extends AppCompatActi
     }
 
     /**
-     * Ongoing notification with id 3, which cancelAllNotification(3) removes. Vibration pattern:
+     * Ongoing notification with id 3, which cancelNotification(3) removes. Vibration pattern:
      * wait 0, vibrate 500, pause 1000, vibrate 1500 ms.
      */
     public void openNotification() {
@@ -498,9 +498,9 @@ public abstract class VBBaseActivity<P extends IPresenter> extends AppCompatActi
         return pendingIntent;
     }
 
-    public void cancelAllNotification(int notifications) {
+    public void cancelNotification(int id) {
         NotificationUtils notificationUtils = new NotificationUtils(this);
-        notificationUtils.clearNotification(notifications); //删除某个序号的通知
+        notificationUtils.clearNotification(id); //删除某个序号的通知
 
     }
 

@@ -497,7 +497,7 @@ public class MainActivity extends VBBaseActivity<MainPresenter> implements MainC
         if (event.equals("opencztzl")) {
             openNotification();
         } else {
-            cancelAllNotification(3);
+            cancelNotification(3);
         }
     }
 

@@ -89,7 +89,7 @@ public class NotificationActivity extends VBBaseActivity {
                     // screen opens either way.
                     if (DbUtils.getNotification().size() != 0) {
                         DbUtils.deleteAllNotification();
-                        cancelAllNotification(4);
+                        cancelNotification(4);
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("title","通知栏清理");

@@ -61,7 +61,7 @@ public class NotificationInfoActivity extends VBBaseActivity {
                 // Clears the table and the shown notifications, then goes to the result screen
                 // without refreshing this list.
                 DbUtils.deleteAllNotification();
-                cancelAllNotification(4);
+                cancelNotification(4);
                 Bundle bundle = new Bundle();
                 bundle.putString("title","通知栏清理");
                 openActivityWithDelayd(0, CheckResultActivity.class,bundle);
