@@ -557,8 +557,7 @@ public abstract class VBBaseActivity<P extends IPresenter> extends AppCompatActi
                 return;
             }
 
-            long l = System.currentTimeMillis();
-            startResultActivity(code, result, l);
+            startResultActivity(code, result, System.currentTimeMillis());
         });
     }
 
