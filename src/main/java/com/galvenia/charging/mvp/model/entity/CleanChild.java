@@ -1,6 +1,7 @@
 package com.galvenia.charging.mvp.model.entity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.galvenia.charging.mvp.ui.adapter.WechatCleanAdapter;
 
 import java.util.List;
 
@@ -82,6 +83,6 @@ public class CleanChild implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 1;
+        return WechatCleanAdapter.TYPE_CHILD;
     }
 }

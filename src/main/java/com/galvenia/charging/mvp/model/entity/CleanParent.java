@@ -2,6 +2,7 @@ package com.galvenia.charging.mvp.model.entity;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.galvenia.charging.mvp.ui.adapter.WechatCleanAdapter;
 
 /**
  * 微信清理的大类（垃圾缓存、微信文件），展开后显示其小类
@@ -37,6 +38,6 @@ public class CleanParent extends AbstractExpandableItem<CleanChild> implements M
 
     @Override
     public int getItemType() {
-        return 0;
+        return WechatCleanAdapter.TYPE_PARENT;
     }
 }
