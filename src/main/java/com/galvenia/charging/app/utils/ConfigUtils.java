@@ -35,15 +35,15 @@ public class ConfigUtils {
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         relativeLayout.setLayoutParams(relativeLayoutParams);
         relativeLayout.setVisibility(View.GONE);
-        RelativeLayout relativeLayout2 = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.custom_other_login, null);
+        RelativeLayout otherLoginLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.custom_other_login, null);
         /**
          * 其它登录方式按钮：水平居中，距顶部395dp
          **/
-        RelativeLayout.LayoutParams layoutParamsBottom5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParamsBottom5.setMargins(0, DisplayUtils.dip2px(395), 0, 0);
-        layoutParamsBottom5.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        relativeLayout2.setLayoutParams(layoutParamsBottom5);
-        otherLogin(context, relativeLayout2);
+        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        otherLoginParams.setMargins(0, DisplayUtils.dip2px(395), 0, 0);
+        otherLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        otherLoginLayout.setLayoutParams(otherLoginParams);
+        otherLogin(context, otherLoginLayout);
         return new ShanYanUIConfig.Builder()
                 .setLogoImgPath(ContextCompat.getDrawable(context, R.mipmap.ic_call))  //logo图片
                 .setLogoHeight(88)   //单位：dp/dip
@@ -86,7 +86,7 @@ public class ConfigUtils {
                 .setPrivacyCustomToast(Toast.makeText(context, "还未勾选用户协议与隐私政策", Toast.LENGTH_LONG))
                 .setShanYanSloganTextColor(Color.parseColor("#ffffff"))
                 .setLoadingView(relativeLayout)
-                .addCustomView(relativeLayout2, false, false, null)
+                .addCustomView(otherLoginLayout, false, false, null)
                 .build();
     }
 
