@@ -174,16 +174,15 @@ public class BatteryActivity extends VBBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // a is seconds awake since boot. b is elapsedRealtime minus uptime, that is, seconds spent
-        // in deep sleep.
-        long a = SystemClock.uptimeMillis() / 1000;
-        long b = SystemClock.elapsedRealtime() / 1000 - a;
+        // sleepSeconds is elapsedRealtime minus uptime, that is, seconds spent in deep sleep.
+        long awakeSeconds = SystemClock.uptimeMillis() / 1000;
+        long sleepSeconds = SystemClock.elapsedRealtime() / 1000 - awakeSeconds;
         // combined usage estimate: awake time plus a share of the sleep time
-        long c = (long) (a + 0.278f * b);
+        long usageSeconds = (long) (awakeSeconds + 0.278f * sleepSeconds);
 
-        pingmukaiqi.setText(String.format("%d小时%d分钟", a / 3600, a % 3600 / 60));
-        pingmuguanbi.setText(String.format("%d小时%d分钟", b / 3600, b % 3600 / 60));
-        zongheshiyong.setText(String.format("%d小时%d分钟", c / 3600, c % 3600 / 60));
+        pingmukaiqi.setText(String.format("%d小时%d分钟", awakeSeconds / 3600, awakeSeconds % 3600 / 60));
+        pingmuguanbi.setText(String.format("%d小时%d分钟", sleepSeconds / 3600, sleepSeconds % 3600 / 60));
+        zongheshiyong.setText(String.format("%d小时%d分钟", usageSeconds / 3600, usageSeconds % 3600 / 60));
     }
 
     @Subscriber
