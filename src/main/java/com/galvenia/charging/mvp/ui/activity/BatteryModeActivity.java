@@ -83,9 +83,9 @@ public class BatteryModeActivity extends VBBaseActivity {
         titleBar.setTitle("电池模式");
         titleBar.setBackAble(this);
 
-        modeSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
-            SPUtils.getInstance().put("battery_mode_open",b);
-            if (b){
+        modeSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            SPUtils.getInstance().put("battery_mode_open",isChecked);
+            if (isChecked){
                 tvCurrentModel.setText("当前模式：省电模式");
                 layoutNormal.setVisibility(View.GONE);
                 radioGroup.setVisibility(View.VISIBLE);
@@ -99,8 +99,8 @@ public class BatteryModeActivity extends VBBaseActivity {
 
         // The listener does not fire when the stored value is false, because the switch starts
         // unchecked. This block sets up the initial UI for both cases.
-        boolean boolean1 = SPUtils.getInstance().getBoolean("battery_mode_open", false);
-        if (boolean1){
+        boolean modeOpen = SPUtils.getInstance().getBoolean("battery_mode_open", false);
+        if (modeOpen){
             tvCurrentModel.setText("当前模式：省电模式");
             layoutNormal.setVisibility(View.GONE);
             radioGroup.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class BatteryModeActivity extends VBBaseActivity {
             layoutNormal.setVisibility(View.VISIBLE);
             radioGroup.setVisibility(View.GONE);
         }
-        modeSwitch.setChecked(boolean1);
+        modeSwitch.setChecked(modeOpen);
 
         // Defaults to level 1 when nothing is stored. Any value other than 1 or 2 selects C.
         int model = SPUtils.getInstance().getInt("battery_model_level",1);
