@@ -148,9 +148,9 @@ public class LoginActivity extends VBBaseActivity {
 
         // Restores the last phone number used and puts the cursor at its end. setText also fires
         // afterTextChanged, so the submit state is re-evaluated.
-        String string = SPUtils.getInstance().getString("login_phone", "");
-        etPhone.setText(string);
-        etPhone.setSelection(string.length());
+        String savedPhone = SPUtils.getInstance().getString("login_phone", "");
+        etPhone.setText(savedPhone);
+        etPhone.setSelection(savedPhone.length());
 
         // title and url are read only when needGotoWeb is true. After login they open
         // WebMissionActivity instead of just closing.
@@ -258,7 +258,7 @@ public class LoginActivity extends VBBaseActivity {
      * 手机号登录
      */
     private void phoneNumberLogin() {
-        String slqId = "";
+        String inviteCode = "";
         String tag = "";
 
         // Clipboard text carrying both "#" and "$" is parsed for a tag between "$" marks. Doubled
@@ -280,7 +280,7 @@ public class LoginActivity extends VBBaseActivity {
         if (TextUtils.equals("CHONGDIANJIASUQI_ZY", tag)) {
             ClipData clipData = ClipData.newPlainText("Label", "");
             cmb.setPrimaryClip(clipData);
-            slqId = subString(copied, "#", "#");
+            inviteCode = subString(copied, "#", "#");
         }
 
 
@@ -311,11 +311,11 @@ public class LoginActivity extends VBBaseActivity {
         showLoading();
         IBaseParams params;
         // The invite variant is sent only when a code was taken from the clipboard.
-        if (TextUtils.isEmpty(slqId)) {
+        if (TextUtils.isEmpty(inviteCode)) {
             params = new PhoneNumLoginParams(phone, smsCode);
         } else {
             params = new PhoneNumInviteLoginParams(phone, smsCode);
-            ((PhoneNumInviteLoginParams) params).setInviteCode(slqId);
+            ((PhoneNumInviteLoginParams) params).setInviteCode(inviteCode);
         }
         RequestBody body = params.convert2RequestBody();
         addSubscription(ServiceManager.getInstance().obtainRetrofitService(AccountService.class)
