@@ -134,11 +134,11 @@ public class MainActivity extends VBBaseActivity<MainPresenter> implements MainC
             saveAppinfo();
         }
         functionType = getIntent().getIntExtra(FUNCTION_AD, -1);
-        String category = AnalyticsConfig.getChannel(MainActivity.this);
+        String channel = AnalyticsConfig.getChannel(MainActivity.this);
         // The stay report is sent at most until one succeeds. sendStay sets "is_submit" only on a
         // successful response.
         if (!SPUtils.getInstance().getBoolean("is_submit", false)) {
-            if (!TextUtils.isEmpty(category) && TextUtils.equals("mkjrtt", category)) {
+            if (!TextUtils.isEmpty(channel) && TextUtils.equals("mkjrtt", channel)) {
                 String today = TimeUtils.getNowString(new SimpleDateFormat("yyyyMMdd"));
                 String last = SPUtils.getInstance().getString("stay_time");
                 if (!TextUtils.isEmpty(last)) {
@@ -207,9 +207,9 @@ public class MainActivity extends VBBaseActivity<MainPresenter> implements MainC
      * app留存
      */
     private void sendStay() {
-        String registrationId = Settings.System.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.System.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         NoLoginParams noLoginParams = new NoLoginParams();
-        noLoginParams.setAndroidId(registrationId);
+        noLoginParams.setAndroidId(androidId);
         noLoginParams.setOaid("" + SPUtils.getInstance().getString("UUID_STR"));
         addSubscription(ServiceManager.getInstance().obtainRetrofitService(AccountService.class).sendStay(noLoginParams.convert2RequestBody()), new RxSubscriber<BaseResponse<String>>() {
             @Override
@@ -450,8 +450,8 @@ public class MainActivity extends VBBaseActivity<MainPresenter> implements MainC
 
     private void getAppInfomations() {
         NoLoginParams params = new NoLoginParams();
-        String category = AnalyticsConfig.getChannel(this);
-        params.setChannel(category);
+        String channel = AnalyticsConfig.getChannel(this);
+        params.setChannel(channel);
         addSubscription(ServiceManager.getInstance().obtainRetrofitService(AccountService.class).getAppInfomations(params.convert2RequestBody()), new RxSubscriber<BaseResponse<UpdateBean>>() {
             @Override
             public void onSuccess(BaseResponse<UpdateBean> result) {
