@@ -57,6 +57,7 @@ import com.galvenia.charging.mvp.model.params.RefreshAccountIdParams;
 import com.galvenia.charging.mvp.presenter.MainPresenter;
 import com.galvenia.charging.mvp.ui.fragment.TabHomeFragment;
 import com.galvenia.charging.mvp.ui.fragment.TabMineFragment;
+import com.galvenia.charging.mvp.ui.view.CleaningView;
 import com.galvenia.charging.mvp.ui.widget.UpdateDialog;
 import com.umeng.analytics.AnalyticsConfig;
 import com.yanzhenjie.permission.Permission;
@@ -568,7 +569,7 @@ public class MainActivity extends VBBaseActivity<MainPresenter> implements MainC
         return true;
     }
 
-    private com.galvenia.charging.mvp.ui.view.CleaningView getCleaningView() {
+    private CleaningView getCleaningView() {
         return findViewById(R.id.cleaningView);
     }
 
@@ -576,7 +577,7 @@ public class MainActivity extends VBBaseActivity<MainPresenter> implements MainC
      * 清理进度遮罩，步骤同 CleanRubbishActivity 的 startCleanMain/cleaningMain/cleanMainOver/cleanMainFinish
      */
     public void startClean(String sizeStr) {
-        com.galvenia.charging.mvp.ui.view.CleaningView cleaningView = getCleaningView();
+        CleaningView cleaningView = getCleaningView();
         cleaningView.cleanStart();
         cleaningView.setVisibility(View.VISIBLE);
         cleaningView.setSizeValue(sizeStr);
