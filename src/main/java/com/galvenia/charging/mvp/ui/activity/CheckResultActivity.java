@@ -56,8 +56,8 @@ public class CheckResultActivity extends VBBaseActivity {
         RecyclerView rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         FunctionsAdapter adapter = new FunctionsAdapter(DataServer.getCheckResult());
-        adapter.setOnItemClickListener((a, view, position) -> {
-            CheckResultBean bean = (CheckResultBean) a.getItem(position);
+        adapter.setOnItemClickListener((clickedAdapter, view, position) -> {
+            CheckResultBean bean = (CheckResultBean) clickedAdapter.getItem(position);
             if (bean != null && bean.getTargetActivity() != null) {
                 openActivityAndCloseThis(bean.getTargetActivity(), null);
             }
