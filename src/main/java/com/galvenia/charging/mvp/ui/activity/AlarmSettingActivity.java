@@ -31,10 +31,10 @@ public class AlarmSettingActivity extends VBBaseActivity {
         titleBar.setTitle("提示音设置");
         titleBar.setBackAble(this);
         RadioGroup rgAlarm = findViewById(R.id.rg_alarm);
-        String txsz = SPUtils.getInstance().getString("txsz", "无铃声");
+        String savedTone = SPUtils.getInstance().getString("txsz", "无铃声");
         for (int i = 0; i < rgAlarm.getChildCount(); i++) {
             RadioButton rb = (RadioButton) rgAlarm.getChildAt(i);
-            rb.setChecked(txsz.equals(rb.getText().toString()));
+            rb.setChecked(savedTone.equals(rb.getText().toString()));
         }
         rgAlarm.setOnCheckedChangeListener((group, checkedId) -> {
             RadioButton rb = findViewById(checkedId);
