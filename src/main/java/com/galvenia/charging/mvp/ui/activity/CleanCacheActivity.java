@@ -199,8 +199,7 @@ public class CleanCacheActivity extends VBBaseActivity implements View.OnClickLi
         Date curDate = new Date(System.currentTimeMillis());
         SimpleDateFormat formatter = new SimpleDateFormat
                 ("yyyyMMddHHmmss");
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     @Override

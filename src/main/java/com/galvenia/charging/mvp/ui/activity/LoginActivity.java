@@ -410,9 +410,8 @@ public class LoginActivity extends VBBaseActivity {
      */
     private String getAndroidId(Context context) {
         try {
-            String android_id = Settings.Secure.getString(context.getContentResolver(),
+            return Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            return android_id;
         } catch (Exception e) {
             e.printStackTrace();
             return "";
