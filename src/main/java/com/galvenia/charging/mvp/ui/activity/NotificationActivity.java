@@ -102,8 +102,8 @@ public class NotificationActivity extends VBBaseActivity {
         // button stays disabled while it runs.
         if (mIsAnimFinished) {
             // The update listener below pushes each frame into setVelocity. The animation starts
-            // from the current velocity cast to int and ends at getRandom(30, 120).
-            ObjectAnimator objectAnimator = ObjectAnimator.ofInt(mDashboardView, "mRealTimeValue", (int) mDashboardView.getVelocity(), getRandom(30, 120));
+            // from the current velocity and ends at getRandom(30, 120).
+            ObjectAnimator objectAnimator = ObjectAnimator.ofInt(mDashboardView, "mRealTimeValue", mDashboardView.getVelocity(), getRandom(30, 120));
             objectAnimator.setDuration(1500).setInterpolator(new LinearInterpolator());
 
             objectAnimator.addListener(new AnimatorListenerAdapter() {

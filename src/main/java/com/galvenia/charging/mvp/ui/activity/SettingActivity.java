@@ -1,6 +1,5 @@
 package com.galvenia.charging.mvp.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -226,9 +225,8 @@ public class SettingActivity extends VBBaseActivity {
             }
             String headImg = MVPApp.mvpApp.accountInfo.avatar;
             tvMobile.setText(phoneNum);
-            // mContext is cast to Activity here and in setUserInfo, so Glide ties the load to this
-            // activity.
-            Glide.with((Activity) mContext).load(headImg).into(imgUser);
+            // mContext is this activity (here and in setUserInfo), so Glide ties the load to it.
+            Glide.with(mContext).load(headImg).into(imgUser);
             rlzhuxiao.setVisibility(View.VISIBLE);
         } else {
             tvMobile.setText("去登录");
@@ -248,7 +246,7 @@ public class SettingActivity extends VBBaseActivity {
             // from accountInfo.phoneNum with the default icon and no VIP mark.
             if (userInfo != null) {
                 if (!TextUtils.isEmpty(userInfo.getHeadImg())) {
-                    Glide.with((Activity) mContext)
+                    Glide.with(mContext)
                             .load(userInfo.getHeadImg())
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(userIcon);
