@@ -184,7 +184,7 @@ public class NotificationActivity extends VBBaseActivity {
     }
 
     private void openNotificationAccess() {
-        startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+        startActivity(new Intent(ACTION_NOTIFICATION_LISTENER_SETTINGS));
     }
 
     @Override

@@ -550,7 +550,7 @@ public class WechatActivity extends VBBaseActivity implements BaseQuickAdapter.O
         for (int i = 0; i < mData.size(); i++) {
             Log.e("zacrainmansdadad", "setSelectTotalCache: " + i);
             // 1 为子项类型
-            if (mData.get(i).getItemType() == 1) {
+            if (mData.get(i).getItemType() == WechatCleanAdapter.TYPE_CHILD) {
                 CleanChild child = (CleanChild) mData.get(i);
                 if (child.isSelected()) {
                     mSelectTotalCache += child.getSelectCache();
