@@ -114,8 +114,7 @@ public class NetSpeedActivity extends VBBaseActivity {
               int index = temp.indexOf("/", 20);
               int index2 = temp.indexOf(".", index);
               System.out.println("延迟:" + temp.substring(index + 1, index2));
-              String value = temp.substring(index + 1, index2);
-              finalDelay = value;
+              finalDelay = temp.substring(index + 1, index2);
             }
           }
           br1.close();

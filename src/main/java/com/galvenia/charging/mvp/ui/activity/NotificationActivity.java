@@ -130,8 +130,7 @@ public class NotificationActivity extends VBBaseActivity {
             objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    int cvalue = (Integer) animation.getAnimatedValue();
-                    mDashboardView.setVelocity(cvalue);
+                    mDashboardView.setVelocity((Integer) animation.getAnimatedValue());
                 }
             });
             objectAnimator.start();

@@ -56,9 +56,8 @@ public class NotificationSettingActivity extends VBBaseActivity implements BaseQ
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         mAdapter.setNewData(mData);
         mAdapter.setOnItemClickListener(this);
-        List<AppInfo> app = DbUtils.getApp();
         mData.clear();
-        mData.addAll(app);
+        mData.addAll(DbUtils.getApp());
         mAdapter.setNewData(mData);
 
         mSwitch = findViewById(R.id.switch_notice);

@@ -178,8 +178,7 @@ public class WebMissionActivity extends VBBaseActivity {
         if (MVPApp.mvpApp.isDebug) {
             map.put("vs", "0");
             BaseBodyParams bodyParams = new BaseBodyParams();
-            Map<String, Object> map2 = bodyParams.convert2Map();
-            map.putAll(map2);
+            map.putAll(bodyParams.convert2Map());
         } else {
             BaseBodyParams bodyParams = new BaseBodyParams();
             String s = bodyParams.convert2Json();
@@ -243,8 +242,7 @@ public class WebMissionActivity extends VBBaseActivity {
         if (MVPApp.mvpApp.isDebug) {
             map.put("vs", "0");
             BaseBodyParams bodyParams = new BaseBodyParams();
-            Map<String, Object> map2 = bodyParams.convert2Map();
-            map.putAll(map2);
+            map.putAll(bodyParams.convert2Map());
         } else {
             BaseBodyParams bodyParams = new BaseBodyParams();
             String s = bodyParams.convert2Json();
@@ -351,8 +349,7 @@ public class WebMissionActivity extends VBBaseActivity {
         }
         if (MVPApp.mvpApp.isDebug) {
             map.put("vs", "0");
-            Map<String, Object> map2 = bodyParams.convert2Map();
-            map.putAll(map2);
+            map.putAll(bodyParams.convert2Map());
         } else {
             String s = bodyParams.convert2Json();
             String secret = "YOUR_AES_KEY_16B"; //正式环境

@@ -479,8 +479,7 @@ public class WechatActivity extends VBBaseActivity implements BaseQuickAdapter.O
                 // Only the cache child toggles in place. Other children open a detail list
                 // instead.
                 if (type.equals("rubbish")){
-                    boolean b = !cleanChild.isSelected;
-                    cleanChild.isSelected = b;
+                    cleanChild.isSelected = !cleanChild.isSelected;
                     mIsUnitSelect = cleanChild.isSelected;
                     //缓存大类
                     CleanParent parent = cleanChild.parentItem;

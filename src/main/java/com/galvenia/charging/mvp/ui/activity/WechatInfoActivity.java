@@ -317,7 +317,6 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
                 // Shares the file last opened in the listen panel. Both positions start at 0 until
                 // a file is tapped.
                 WechatChild child = mData.get(mSelectParentPosition).getList().get(mSelectChildPosition);
-                String path = child.getPath();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
