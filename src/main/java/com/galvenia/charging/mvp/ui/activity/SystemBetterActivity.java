@@ -56,7 +56,7 @@ public class SystemBetterActivity extends VBBaseActivity {
     protected void initData(Bundle savedInstanceState) {
         mTitleBar.setTitle("系统优化");
         mTitleBar.setBackAble(SystemBetterActivity.this);
-        // Starting score; it must stay below 100 because cleanRubbish divides by 100 - score.
+        // Starting score; it must stay below 100 because optimize divides by 100 - score.
         score = getRandom(60, 80);
         bubbleView.setVisibility(View.INVISIBLE);
         bubbleView.setColor(getResources().getColor(R.color.gray_top));
@@ -69,10 +69,10 @@ public class SystemBetterActivity extends VBBaseActivity {
 
         mWaveHelper.start();
 
-        String lastRubbish = SPUtils.getInstance().getString("last_xitongyouhua_time");
+        String lastOptimizeTime = SPUtils.getInstance().getString("last_xitongyouhua_time");
 
         // When isLastTimeBiggerThan10 returns false the screen opens already at 100.
-        if (isLastTimeBiggerThan10(lastRubbish)) {
+        if (isLastTimeBiggerThan10(lastOptimizeTime)) {
             mTvStatus.setText("综合得分较低，建议优化");
             mBtnStart.setText("立即优化");
             mTvScore.setText(score + "");
@@ -88,13 +88,13 @@ public class SystemBetterActivity extends VBBaseActivity {
         mBtnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cleanRubbish();
+                optimize();
             }
         });
         // With AUTO_OPEN_STR true the optimisation starts without a tap.
         startClean = getIntent().getBooleanExtra("AUTO_OPEN_STR", false);
         if (startClean) {
-            cleanRubbish();
+            optimize();
         }
 
 
@@ -106,11 +106,11 @@ public class SystemBetterActivity extends VBBaseActivity {
      * Either animates the score up to 100 over about eight seconds, or, when
      * isLastTimeBiggerThan10 returns false, goes straight to the result screen.
      */
-    private void cleanRubbish() {
+    private void optimize() {
 
-        String lastRubbish = SPUtils.getInstance().getString("last_xitongyouhua_time");
+        String lastOptimizeTime = SPUtils.getInstance().getString("last_xitongyouhua_time");
 
-        if (isLastTimeBiggerThan10(lastRubbish)) {
+        if (isLastTimeBiggerThan10(lastOptimizeTime)) {
             mTitleBar.setLeftSHow(false);
 
             bubbleView.setVisibility(View.VISIBLE);
