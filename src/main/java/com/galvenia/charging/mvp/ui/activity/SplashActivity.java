@@ -75,13 +75,13 @@ public class SplashActivity extends VBBaseActivity<SplashPresenter> implements S
                 @Override
                 public void notifyVoid() {
                     MVPApp.mvpApp.appInit();
-                    getAppInfomations();
+                    checkStoragePermission();
                 }
             });
             privateAgreementDialog.show();
         } else {
             MVPApp.mvpApp.appInit();
-            getAppInfomations();
+            checkStoragePermission();
         }
     }
 
@@ -89,7 +89,7 @@ public class SplashActivity extends VBBaseActivity<SplashPresenter> implements S
      * Every path ends in goToMainActivity, either at once or after the explanatory dialog and the
      * system request finish.
      */
-    private void getAppInfomations() {
+    private void checkStoragePermission() {
         // The default of one millisecond in the past makes a missing key count as already due.
         long nextPermissionTime = SPUtils.getInstance().getLong("NEXT_PERMISSIONS_TIME", System.currentTimeMillis() - 1);
         if (nextPermissionTime <= System.currentTimeMillis()) {
