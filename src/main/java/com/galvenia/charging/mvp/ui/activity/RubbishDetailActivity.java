@@ -53,7 +53,7 @@ public class RubbishDetailActivity extends VBBaseActivity {
     private double totalSizeRubbish=0;
     private boolean allSelectApk = true;
     private boolean allselectRubbish = true;
-    private boolean allUnSelectApp = false;
+    private boolean allUnSelectApk = false;
     private boolean allUnSelectRubbish = false;
     private boolean isCleaning = false;
 
@@ -184,7 +184,7 @@ public class RubbishDetailActivity extends VBBaseActivity {
         btnSubmit.setOnClickListener(view -> {
             // Rejected only when neither section has a ticked entry; both flags come from the last
             // modifyApkData and modifyRubbishData runs.
-            if (allUnSelectRubbish && allUnSelectApp) {
+            if (allUnSelectRubbish && allUnSelectApk) {
                 ToastUtils.showShort("请选择要清理的垃圾");
                 return;
             }
@@ -250,12 +250,12 @@ public class RubbishDetailActivity extends VBBaseActivity {
      */
     private void modifyApkData() {
         allSelectApk = true;
-        allUnSelectApp = true;
+        allUnSelectApk = true;
         totalSizeApk = 0;
         for (RubbishInfo apkInfo : apkList) {
             if (apkInfo.isChecked()) {
                 totalSizeApk += apkInfo.getCacheSize();
-                allUnSelectApp = false;
+                allUnSelectApk = false;
             } else {
                 allSelectApk = false;
             }
