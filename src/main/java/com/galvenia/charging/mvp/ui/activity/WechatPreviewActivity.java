@@ -74,7 +74,7 @@ public class WechatPreviewActivity extends VBBaseActivity {
                         mImgPlay.setImageResource(R.mipmap.ic_media_play);
                     } else {
                         mMediaPlayer.start();
-                        new XThread().start();
+                        new ProgressThread().start();
                         mImgPlay.setImageResource(R.mipmap.ic_media_pause);
                     }
                 }
@@ -158,7 +158,7 @@ public class WechatPreviewActivity extends VBBaseActivity {
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // Clearing the flag ends the XThread polling loop.
+                // Clearing the flag ends the ProgressThread polling loop.
                 mIsPlaying = false;
                 mImgPlay.setImageResource(R.mipmap.ic_media_play);
                 mSeekBar.setProgress(0);
@@ -185,7 +185,7 @@ public class WechatPreviewActivity extends VBBaseActivity {
         // the playback position.
         int duration = mMediaPlayer.getDuration();
         mSeekBar.setMax(duration);
-        new XThread().start();
+        new ProgressThread().start();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class WechatPreviewActivity extends VBBaseActivity {
      * Copies the playback position into the seek bar for as long as mIsPlaying stays true.
      * Completion or onPause ends it.
      */
-    class XThread extends Thread {
+    class ProgressThread extends Thread {
         @Override
         public void run() {
             super.run();
