@@ -37,8 +37,8 @@ public class NetPowerActivity extends VBBaseActivity {
     mTitleBar.setBackAble(this);
     // Holds the time of the last finished run, written only in onFinish; when
     // isLastTimeBiggerThan10 rejects it, the result is shown at once without the timer.
-    String text = SPUtils.getInstance().getString("last_wangluozengqiang_time");
-    if(isLastTimeBiggerThan10(text)) {
+    String lastTime = SPUtils.getInstance().getString("last_wangluozengqiang_time");
+    if(isLastTimeBiggerThan10(lastTime)) {
       int defaultScore = getRandom(50, 90);
       long duration = 5000;
       // The interval is duration / (100 - defaultScore), so defaultScore must stay below 100. With

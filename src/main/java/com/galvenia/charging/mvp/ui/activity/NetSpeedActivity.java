@@ -104,20 +104,20 @@ public class NetSpeedActivity extends VBBaseActivity {
         try {
           String command = "ping -c 1 " + (mBackend == null ? "203.0.113.10" : Uri.parse(mBackend).getHost());
           Process p = Runtime.getRuntime().exec(command);//使用ping命令,参数"-c 1"是指定ping的次数为1次
-          BufferedReader br1 = new BufferedReader(new InputStreamReader(p.getInputStream()));
-          String temp = new String();
-          while((temp= br1.readLine())!=null){
-            if(temp.contains("avg")){
+          BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
+          String line = new String();
+          while((line= reader.readLine())!=null){
+            if(line.contains("avg")){
               // For "rtt min/avg/max/mdev = 12.345/15.678/20.123/1.234 ms", the first "/" from
               // index 20 is at 29, and the text up to the next "." gives "15". This relies on the
               // header's slashes all lying before index 20.
-              int index = temp.indexOf("/", 20);
-              int index2 = temp.indexOf(".", index);
-              System.out.println("延迟:" + temp.substring(index + 1, index2));
-              finalDelay = temp.substring(index + 1, index2);
+              int index = line.indexOf("/", 20);
+              int index2 = line.indexOf(".", index);
+              System.out.println("延迟:" + line.substring(index + 1, index2));
+              finalDelay = line.substring(index + 1, index2);
             }
           }
-          br1.close();
+          reader.close();
           p.destroy();
         } catch (IOException e) {
           e.printStackTrace();

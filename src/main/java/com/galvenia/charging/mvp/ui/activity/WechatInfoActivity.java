@@ -246,29 +246,29 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
             case R.id.tv_delete:
                 // Emptied groups are collected and removed after the loop, so the index-based loop
                 // over mData never sees its list change.
-                List<WechatParent> list = new ArrayList<>();
+                List<WechatParent> emptied = new ArrayList<>();
                 for (int i = 0; i < mData.size(); i++) {
                     WechatParent parent = mData.get(i);
                     List<WechatChild> childList = parent.getList();
-                    List<WechatChild> list1 = new ArrayList<>();
+                    List<WechatChild> deleted = new ArrayList<>();
                     for (int j = 0; j < childList.size(); j++) {
                         WechatChild child = childList.get(j);
                         if (child.isSelected()){
-                            list1.add(child);
+                            deleted.add(child);
                             FileUtils.deleteSingleFile(child.getPath());
                         }
                     }
                     // Files are removed only after the loop, for the same reason. Each selected
                     // file is deleted from disk before it leaves the list.
-                    childList.removeAll(list1);
+                    childList.removeAll(deleted);
                     parent.setList(childList);
                     recount(parent);
-                    removeFromUnits(list1);
+                    removeFromUnits(deleted);
                     if (parent.getList().size() == 0) {
-                        list.add(parent);
+                        emptied.add(parent);
                     }
                 }
-                mData.removeAll(list);
+                mData.removeAll(emptied);
                 mAdapter.setNewData(mData);
                 relocate();
                 // The bottom action bar stays only while there is something left to act on.
@@ -299,16 +299,16 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
                 if (mCanEdit) {
                     mImgCbOne.setSelected(!mImgCbOne.isSelected());
                     WechatParent parent = mData.get(mSelectParentPosition);
-                    List<WechatChild> list1 = parent.getList();
-                    WechatChild child = list1.get(mSelectChildPosition);
+                    List<WechatChild> children = parent.getList();
+                    WechatChild child = children.get(mSelectChildPosition);
                     child.setSelected(!child.isSelected());
-                    boolean is = true;
-                    for (int i = 0; i < list1.size(); i++) {
-                        if (!list1.get(i).isSelected()) {
-                            is = false;
+                    boolean allSelected = true;
+                    for (int i = 0; i < children.size(); i++) {
+                        if (!children.get(i).isSelected()) {
+                            allSelected = false;
                         }
                     }
-                    parent.setSelected(is);
+                    parent.setSelected(allSelected);
                     // Refreshes just this group's row instead of the whole list.
                     mAdapter.setData(mSelectParentPosition, parent);
                 }
@@ -415,14 +415,14 @@ public class WechatInfoActivity extends VBBaseActivity implements IFileListener,
      */
     private void isSelectAll(boolean isClick) {
         if (isClick) {
-            boolean is = true;
+            boolean allSelected = true;
             for (int i = 0; i < mData.size(); i++) {
                 if (!mData.get(i).isSelected) {
-                    is = false;
+                    allSelected = false;
                 }
             }
-            mLlSelectAll.setSelected(is);
-            mImgCbOne.setSelected(is);
+            mLlSelectAll.setSelected(allSelected);
+            mImgCbOne.setSelected(allSelected);
         } else {
             mLlSelectAll.setSelected(false);
             mImgCbOne.setSelected(false);
