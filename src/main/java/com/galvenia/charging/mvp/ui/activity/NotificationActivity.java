@@ -102,8 +102,8 @@ public class NotificationActivity extends VBBaseActivity {
         // button stays disabled while it runs.
         if (mIsAnimFinished) {
             // The update listener below pushes each frame into setVelocity. The animation starts
-            // from the current velocity cast to int and ends at getRandom(30, 120).
-            ObjectAnimator objectAnimator = ObjectAnimator.ofInt(mDashboardView, "mRealTimeValue", (int) mDashboardView.getVelocity(), getRandom(30, 120));
+            // from the current velocity and ends at getRandom(30, 120).
+            ObjectAnimator objectAnimator = ObjectAnimator.ofInt(mDashboardView, "mRealTimeValue", mDashboardView.getVelocity(), getRandom(30, 120));
             objectAnimator.setDuration(1500).setInterpolator(new LinearInterpolator());
 
             objectAnimator.addListener(new AnimatorListenerAdapter() {
@@ -130,8 +130,7 @@ public class NotificationActivity extends VBBaseActivity {
             objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    int cvalue = (Integer) animation.getAnimatedValue();
-                    mDashboardView.setVelocity(cvalue);
+                    mDashboardView.setVelocity((Integer) animation.getAnimatedValue());
                 }
             });
             objectAnimator.start();
@@ -184,7 +183,7 @@ public class NotificationActivity extends VBBaseActivity {
     }
 
     private void openNotificationAccess() {
-        startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+        startActivity(new Intent(ACTION_NOTIFICATION_LISTENER_SETTINGS));
     }
 
     @Override

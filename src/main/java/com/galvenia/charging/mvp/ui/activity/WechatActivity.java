@@ -479,8 +479,7 @@ public class WechatActivity extends VBBaseActivity implements BaseQuickAdapter.O
                 // Only the cache child toggles in place. Other children open a detail list
                 // instead.
                 if (type.equals("rubbish")){
-                    boolean b = !cleanChild.isSelected;
-                    cleanChild.isSelected = b;
+                    cleanChild.isSelected = !cleanChild.isSelected;
                     mIsUnitSelect = cleanChild.isSelected;
                     //缓存大类
                     CleanParent parent = cleanChild.parentItem;
@@ -550,7 +549,7 @@ public class WechatActivity extends VBBaseActivity implements BaseQuickAdapter.O
         for (int i = 0; i < mData.size(); i++) {
             Log.e("zacrainmansdadad", "setSelectTotalCache: " + i);
             // 1 为子项类型
-            if (mData.get(i).getItemType() == 1) {
+            if (mData.get(i).getItemType() == WechatCleanAdapter.TYPE_CHILD) {
                 CleanChild child = (CleanChild) mData.get(i);
                 if (child.isSelected()) {
                     mSelectTotalCache += child.getSelectCache();
