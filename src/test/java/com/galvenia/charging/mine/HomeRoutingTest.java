@@ -31,8 +31,8 @@ import com.galvenia.charging.mvp.ui.activity.LoginActivity;
 import com.galvenia.charging.mvp.ui.activity.MainActivity;
 import com.galvenia.charging.mvp.ui.activity.WebMissionActivity;
 import com.galvenia.charging.mvp.ui.activity.WechatActivity;
-import com.galvenia.charging.mvp.ui.adapter.NewsAdapter2;
-import com.galvenia.charging.mvp.ui.adapter.NewsAdapterLock2;
+import com.galvenia.charging.mvp.ui.adapter.NewsArticleAdapter;
+import com.galvenia.charging.mvp.ui.adapter.NewsArticleLockAdapter;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -147,7 +147,7 @@ public class HomeRoutingTest extends BackendTest {
         home();
         String icon = "android.resource://" + main.getPackageName() + "/" + R.mipmap.app_icon;
         List<ItemsGroupBean> articles = List.of(article(icon, icon, icon), article(icon), article());
-        for (BaseQuickAdapter<ItemsGroupBean, BaseViewHolder> news : List.of(new NewsAdapter2(articles), new NewsAdapterLock2(articles))) {
+        for (BaseQuickAdapter<ItemsGroupBean, BaseViewHolder> news : List.of(new NewsArticleAdapter(articles), new NewsArticleLockAdapter(articles))) {
             FrameLayout list = new FrameLayout(main);
             main.addContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             BaseViewHolder row = news.onCreateViewHolder(list, 0);

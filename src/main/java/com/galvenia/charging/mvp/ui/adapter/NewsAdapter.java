@@ -37,11 +37,11 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean.DataBean.ItemGroupsBe
     protected void convert(BaseViewHolder helper, final NewsBean.DataBean.ItemGroupsBean item) {
         RecyclerView rvItems = helper.getView(R.id.second_list);
         rvItems.setLayoutManager(new LinearLayoutManager(mContext));
-        // Each bind makes a NewsAdapter2 over this group's getItemsGroup(), so clicks resolve
+        // Each bind makes a NewsArticleAdapter over this group's getItemsGroup(), so clicks resolve
         // against that group's articles.
-        final NewsAdapter2 newsAdaper2 = new NewsAdapter2(item.getItemsGroup());
-        rvItems.setAdapter(newsAdaper2);
-        newsAdaper2.setOnItemClickListener(new OnItemClickListener() {
+        final NewsArticleAdapter articleAdapter = new NewsArticleAdapter(item.getItemsGroup());
+        rvItems.setAdapter(articleAdapter);
+        articleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();

@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * Article row with up to three thumbnails, a topic, a source and a date.
  */
-public class NewsAdapter2 extends BaseQuickAdapter<NewsBean.DataBean.ItemGroupsBean.ItemsGroupBean, BaseViewHolder> {
+public class NewsArticleAdapter extends BaseQuickAdapter<NewsBean.DataBean.ItemGroupsBean.ItemsGroupBean, BaseViewHolder> {
 
-    public NewsAdapter2(List<NewsBean.DataBean.ItemGroupsBean.ItemsGroupBean> data) {
+    public NewsArticleAdapter(List<NewsBean.DataBean.ItemGroupsBean.ItemsGroupBean> data) {
         super(R.layout.layout_news_item, data);
     }
 

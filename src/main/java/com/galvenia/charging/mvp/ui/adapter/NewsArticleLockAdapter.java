@@ -11,11 +11,11 @@ import com.galvenia.charging.mvp.model.entity.minecenter.NewsBean;
 import java.util.List;
 
 /**
- * Same binding as NewsAdapter2, but inflated from layout_news_item_white.
+ * Same binding as NewsArticleAdapter, but inflated from layout_news_item_white.
  */
-public class NewsAdapterLock2 extends BaseQuickAdapter<NewsBean.DataBean.ItemGroupsBean.ItemsGroupBean, BaseViewHolder> {
+public class NewsArticleLockAdapter extends BaseQuickAdapter<NewsBean.DataBean.ItemGroupsBean.ItemsGroupBean, BaseViewHolder> {
 
-    public NewsAdapterLock2(List<NewsBean.DataBean.ItemGroupsBean.ItemsGroupBean> data) {
+    public NewsArticleLockAdapter(List<NewsBean.DataBean.ItemGroupsBean.ItemsGroupBean> data) {
         super(R.layout.layout_news_item_white, data);
     }
 
