@@ -28,8 +28,8 @@ import java.util.List;
 public class MineActiveAdapter extends BaseMultiItemQuickAdapter<ActiveQuickMultipleEntity, BaseViewHolder> {
     public MineActiveAdapter(List<ActiveQuickMultipleEntity> data) {
         super(data);
-        addItemType(1, R.layout.include_active);
-        addItemType(0, R.layout.include_banner);
+        addItemType(ActiveQuickMultipleEntity.ACTIVE, R.layout.include_active);
+        addItemType(ActiveQuickMultipleEntity.BANNER, R.layout.include_banner);
 
     }
 
@@ -39,7 +39,7 @@ public class MineActiveAdapter extends BaseMultiItemQuickAdapter<ActiveQuickMult
         // through it.
         VBBaseActivity activity = (VBBaseActivity) mContext;
         switch (helper.getItemViewType()) {
-            case 1:
+            case ActiveQuickMultipleEntity.ACTIVE:
 
                 RecyclerView rvActive = helper.getView(R.id.rv);
                 // A new inner adapter is built on every bind, so the grid always shows this item's
@@ -77,7 +77,7 @@ public class MineActiveAdapter extends BaseMultiItemQuickAdapter<ActiveQuickMult
                     }
                 });
                 break;
-            case 0:
+            case ActiveQuickMultipleEntity.BANNER:
                 Banner banner = helper.getView(R.id.banner);
 
                 // The banner URLs are collected in getBannerData() order, so the banner position

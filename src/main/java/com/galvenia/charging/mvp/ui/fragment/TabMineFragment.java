@@ -292,10 +292,10 @@ public class TabMineFragment extends VBBaseFragment {
                         }
 
                         if (personalFreeVos.get(0).getLayoutType().equals("BANNER")) {
-                            entity.setItemType(0);
+                            entity.setItemType(ActiveQuickMultipleEntity.BANNER);
                             entity.setBannerData(actives);
                         } else {
-                            entity.setItemType(1);
+                            entity.setItemType(ActiveQuickMultipleEntity.ACTIVE);
                             entity.setActivesData(actives);
                         }
                         huoDongListData.add(entity);
@@ -307,8 +307,8 @@ public class TabMineFragment extends VBBaseFragment {
                         entity1 = new ActiveQuickMultipleEntity();
                         entity2 = new ActiveQuickMultipleEntity();
                         if (personalFreeVos.get(0).getLayoutType().equals("BANNER")) {
-                            entity1.setItemType(0);
-                            entity2.setItemType(1);
+                            entity1.setItemType(ActiveQuickMultipleEntity.BANNER);
+                            entity2.setItemType(ActiveQuickMultipleEntity.ACTIVE);
                             List<MineCenterBean.PersonalFreeVosBean.PersonalAreaVosBean> actives = new ArrayList<>();
                             for (int j = 0; j < personalFreeVos.get(1).getPersonalAreaVos().size(); j++) {
                                 if (DataServer.getTypes().contains(personalFreeVos.get(1).getPersonalAreaVos().get(j).getJumpType())) {
@@ -319,8 +319,8 @@ public class TabMineFragment extends VBBaseFragment {
                             entity2.setActivesData(actives);
 
                         } else {
-                            entity1.setItemType(1);
-                            entity2.setItemType(0);
+                            entity1.setItemType(ActiveQuickMultipleEntity.ACTIVE);
+                            entity2.setItemType(ActiveQuickMultipleEntity.BANNER);
                             List<MineCenterBean.PersonalFreeVosBean.PersonalAreaVosBean> actives = new ArrayList<>();
                             for (int j = 0; j < personalFreeVos.get(0).getPersonalAreaVos().size(); j++) {
                                 if (DataServer.getTypes().contains(personalFreeVos.get(0).getPersonalAreaVos().get(j).getJumpType())) {
