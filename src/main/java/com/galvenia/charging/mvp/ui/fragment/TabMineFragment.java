@@ -1,6 +1,5 @@
 package com.galvenia.charging.mvp.ui.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -165,7 +164,7 @@ public class TabMineFragment extends VBBaseFragment {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
                     startActivity(intent);
                 } else {
-                    openActivity((Class) DataServer.getChangyonggongnengClazz().get(i));
+                    openActivity(DataServer.getChangyonggongnengClazz().get(i));
                 }
             }
         });
@@ -195,7 +194,7 @@ public class TabMineFragment extends VBBaseFragment {
     public void onResume() {
         super.onResume();
         // Reapplies the 360-wide design baseline on every resume, before any view is filled.
-        AutoSize.autoConvertDensity((Activity) mContext, 360, true);
+        AutoSize.autoConvertDensity(mContext, 360, true);
         String phoneNum = MVPApp.mvpApp.accountInfo.mobile;
         String defaultImgUrl = MVPApp.mvpApp.accountInfo.avatar;
         String phone;

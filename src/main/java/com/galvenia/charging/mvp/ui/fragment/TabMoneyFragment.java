@@ -1,6 +1,5 @@
 package com.galvenia.charging.mvp.ui.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -101,7 +100,7 @@ public class TabMoneyFragment extends VBBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        AutoSize.autoConvertDensity(((Activity) mContext), 360, true);
+        AutoSize.autoConvertDensity(mContext, 360, true);
         reloadWeb();
     }
 
