@@ -396,8 +396,8 @@ public class TabChargingFragment extends VBBaseFragment {
         int oldBattery = currentBattery;
         // The level is compared to 100 throughout this class, so "full" means a raw level of 100
         // regardless of scale.
-        currentBattery = intent.getIntExtra("level", 0);
-        int currentBatteryLevel = intent.getIntExtra("scale", 100);
+        currentBattery = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        int currentBatteryLevel = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS,
             BatteryManager.BATTERY_STATUS_DISCHARGING);
         intent.getIntExtra(BatteryManager.EXTRA_HEALTH,
