@@ -397,14 +397,14 @@ public class TabChargingFragment extends VBBaseFragment {
         // The level is compared to 100 throughout this class, so "full" means a raw level of 100
         // regardless of scale.
         currentBattery = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        int currentBatteryLevel = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS,
             BatteryManager.BATTERY_STATUS_DISCHARGING);
         intent.getIntExtra(BatteryManager.EXTRA_HEALTH,
             BatteryManager.BATTERY_HEALTH_UNKNOWN);
         // Percent shown is level scaled to 100, truncated by the int cast. For example, level 45
         // with scale 100 shows 45.
-        float com3 = (float) currentBattery * 100 / (float) currentBatteryLevel;
+        float percent = (float) currentBattery * 100 / (float) scale;
         // The wave only moves up. A falling level leaves it at the highest level seen since
         // creation, starting from 0.
         if (currentBattery > oldBattery) {
@@ -418,7 +418,7 @@ public class TabChargingFragment extends VBBaseFragment {
 
         MainActivity.mainActivity.batteryInfoChanged(currentBattery, voltage, temperature);
 
-        tvPercent.setText(String.valueOf((int) com3));
+        tvPercent.setText(String.valueOf((int) percent));
         // Only CHARGING counts as charging here. A FULL or NOT_CHARGING status takes the
         // discharging branch and clears isRecharging.
         if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
