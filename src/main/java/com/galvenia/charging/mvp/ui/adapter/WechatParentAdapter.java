@@ -50,7 +50,7 @@ public class WechatParentAdapter extends BaseQuickAdapter<WechatParent, BaseView
         ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
         // A new child adapter and layout manager are built on every bind, so setData on a group
         // rebuilds its nested list.
-        BaseQuickAdapter adapter;
+        WechatChildAdapter adapter;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imgParent.getLayoutParams();
         RecyclerView.LayoutManager manager;
         // Files use a vertical list with a 13dp checkbox margin. Other types use a 4-column grid
@@ -64,11 +64,10 @@ public class WechatParentAdapter extends BaseQuickAdapter<WechatParent, BaseView
             params.rightMargin = (int) DisplayUtils.dip2px(6f);
             manager = new GridLayoutManager(mContext, 4);
         }
-        ((WechatChildAdapter) adapter).setShowAll(false);
-        ((WechatChildAdapter) adapter).setCanEdit(item.isCanEdit());
+        adapter.setShowAll(false);
+        adapter.setCanEdit(item.isCanEdit());
         rv.setAdapter(adapter);
         rv.setLayoutManager(manager);
-        WechatChildAdapter finalAdapter1 = (WechatChildAdapter) adapter;
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -92,7 +91,7 @@ public class WechatParentAdapter extends BaseQuickAdapter<WechatParent, BaseView
                 for (int i = 0; i < item.getList().size(); i++) {
                     item.getList().get(i).setSelected(llParent.isSelected());
                 }
-                finalAdapter1.setNewData(item.getList());
+                adapter.setNewData(item.getList());
                 mListener.onParentClick(llParent.isSelected(), helper.getLayoutPosition());
             }
         });
