@@ -29,15 +29,15 @@ public class NotificationInfoAdapter extends BaseQuickAdapter<NotificationInfo, 
         helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_des, item.getText());
         ImageView img = helper.getView(R.id.img);
-        Context smsContext = null;
+        Context packageContext = null;
         try {
             // The icon id belongs to the posting package, so it must be resolved through that
             // package's own context and resources.
-            smsContext = mContext.createPackageContext(item.getPackageName(),
+            packageContext = mContext.createPackageContext(item.getPackageName(),
                     Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
             // 获取到指定资源id的对应的Drawable；0 means the notification had no resource icon
             Drawable drawable = item.getResId() == 0 ? mContext.getResources().getDrawable(R.mipmap.app_icon)
-                    : smsContext.getResources().getDrawable(item.getResId());
+                    : packageContext.getResources().getDrawable(item.getResId());
             img.setImageDrawable(drawable);
         } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e1) {
             e1.printStackTrace();

@@ -317,7 +317,7 @@ public class TabCleanFragment extends VBBaseFragment {
         };
 
         //1.扫描安装包文件
-        Flowable<RubbishInfo> dba = Flowable.just(1)
+        Flowable<RubbishInfo> scan = Flowable.just(1)
                 .map(new Function<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer integer) throws Exception {
@@ -385,7 +385,7 @@ public class TabCleanFragment extends VBBaseFragment {
                 })
                 ;
 
-        addSubscription(dba, subscriber);
+        addSubscription(scan, subscriber);
     }
 
 

@@ -119,9 +119,9 @@ public class NLService extends NotificationListenerService {
             } else {
                 mRemoteViews.setTextViewText(R.id.tv_num, (String.valueOf(count + "条通知消息")));
                 mNotificationUtils.setContent(mRemoteViews);
-                Notification notification1 = mNotificationUtils.getNotification("这个是标题4", "这个是内容4", R.mipmap.app_icon);
+                Notification summary = mNotificationUtils.getNotification("这个是标题4", "这个是内容4", R.mipmap.app_icon);
                 // Reusing id 4 replaces the existing summary instead of adding another.
-                mNotificationUtils.getManager().notify(4, notification1);
+                mNotificationUtils.getManager().notify(4, summary);
             }
 
 
