@@ -117,7 +117,7 @@ public class NLService extends NotificationListenerService {
                         .setPriority(Notification.PRIORITY_DEFAULT)
                         .sendNotification(4, "这个是标题4", "这个是内容4", R.mipmap.app_icon);
             } else {
-                mRemoteViews.setTextViewText(R.id.tv_num, (String.valueOf(count + "条通知消息")));
+                mRemoteViews.setTextViewText(R.id.tv_num, (count + "条通知消息"));
                 mNotificationUtils.setContent(mRemoteViews);
                 Notification summary = mNotificationUtils.getNotification("这个是标题4", "这个是内容4", R.mipmap.app_icon);
                 // Reusing id 4 replaces the existing summary instead of adding another.
