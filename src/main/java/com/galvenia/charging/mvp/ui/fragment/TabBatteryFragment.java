@@ -3,7 +3,6 @@ package com.galvenia.charging.mvp.ui.fragment;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -194,7 +193,6 @@ public class TabBatteryFragment extends VBBaseFragment {
         // elapsedRealtime() 返回从系统启动开始计时的毫秒数，包括休眠时间
         long running = SystemClock.uptimeMillis() / 1000;
         long all = SystemClock.elapsedRealtime() / 1000;
-        int apiLevel = Build.VERSION.SDK_INT;
         long sleep = all - running;
         long using = (long) (running + sleep * 0.278f);
 
@@ -340,8 +338,7 @@ public class TabBatteryFragment extends VBBaseFragment {
 
     public int getRandom(int min, int max){
         Random random = new Random();
-        int s = random.nextInt(max)%(max-min+1) + min;
-        return s;
+        return random.nextInt(max)%(max-min+1) + min;
     }
 
 

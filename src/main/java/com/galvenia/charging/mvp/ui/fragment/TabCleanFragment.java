@@ -270,8 +270,7 @@ public class TabCleanFragment extends VBBaseFragment {
                 // Each item is added only if its size is positive.
                 if(null != info){
                     if(!TextUtils.isEmpty(info.getAppName())){
-                        String ss = "/" + info.getAppName() + "/data/cache/";
-                        tvDir.setText(ss);
+                        tvDir.setText("/" + info.getAppName() + "/data/cache/");
                     }
                     if (info.getCacheSize() > 0) {
                         totalSize += info.getCacheSize();
