@@ -270,8 +270,7 @@ public class TabCleanFragment extends VBBaseFragment {
                 // Each item is added only if its size is positive.
                 if(null != info){
                     if(!TextUtils.isEmpty(info.getAppName())){
-                        String ss = "/" + info.getAppName() + "/data/cache/";
-                        tvDir.setText(ss);
+                        tvDir.setText("/" + info.getAppName() + "/data/cache/");
                     }
                     if (info.getCacheSize() > 0) {
                         totalSize += info.getCacheSize();
@@ -317,7 +316,7 @@ public class TabCleanFragment extends VBBaseFragment {
         };
 
         //1.扫描安装包文件
-        Flowable<RubbishInfo> dba = Flowable.just(1)
+        Flowable<RubbishInfo> scan = Flowable.just(1)
                 .map(new Function<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer integer) throws Exception {
@@ -385,7 +384,7 @@ public class TabCleanFragment extends VBBaseFragment {
                 })
                 ;
 
-        addSubscription(dba, subscriber);
+        addSubscription(scan, subscriber);
     }
 
 

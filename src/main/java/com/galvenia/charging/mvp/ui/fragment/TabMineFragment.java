@@ -1,6 +1,5 @@
 package com.galvenia.charging.mvp.ui.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -165,7 +164,7 @@ public class TabMineFragment extends VBBaseFragment {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
                     startActivity(intent);
                 } else {
-                    openActivity((Class) DataServer.getChangyonggongnengClazz().get(i));
+                    openActivity(DataServer.getChangyonggongnengClazz().get(i));
                 }
             }
         });
@@ -195,7 +194,7 @@ public class TabMineFragment extends VBBaseFragment {
     public void onResume() {
         super.onResume();
         // Reapplies the 360-wide design baseline on every resume, before any view is filled.
-        AutoSize.autoConvertDensity((Activity) mContext, 360, true);
+        AutoSize.autoConvertDensity(mContext, 360, true);
         String phoneNum = MVPApp.mvpApp.accountInfo.mobile;
         String defaultImgUrl = MVPApp.mvpApp.accountInfo.avatar;
         String phone;
@@ -292,10 +291,10 @@ public class TabMineFragment extends VBBaseFragment {
                         }
 
                         if (personalFreeVos.get(0).getLayoutType().equals("BANNER")) {
-                            entity.setItemType(0);
+                            entity.setItemType(ActiveQuickMultipleEntity.BANNER);
                             entity.setBannerData(actives);
                         } else {
-                            entity.setItemType(1);
+                            entity.setItemType(ActiveQuickMultipleEntity.ACTIVE);
                             entity.setActivesData(actives);
                         }
                         huoDongListData.add(entity);
@@ -307,8 +306,8 @@ public class TabMineFragment extends VBBaseFragment {
                         entity1 = new ActiveQuickMultipleEntity();
                         entity2 = new ActiveQuickMultipleEntity();
                         if (personalFreeVos.get(0).getLayoutType().equals("BANNER")) {
-                            entity1.setItemType(0);
-                            entity2.setItemType(1);
+                            entity1.setItemType(ActiveQuickMultipleEntity.BANNER);
+                            entity2.setItemType(ActiveQuickMultipleEntity.ACTIVE);
                             List<MineCenterBean.PersonalFreeVosBean.PersonalAreaVosBean> actives = new ArrayList<>();
                             for (int j = 0; j < personalFreeVos.get(1).getPersonalAreaVos().size(); j++) {
                                 if (DataServer.getTypes().contains(personalFreeVos.get(1).getPersonalAreaVos().get(j).getJumpType())) {
@@ -319,8 +318,8 @@ public class TabMineFragment extends VBBaseFragment {
                             entity2.setActivesData(actives);
 
                         } else {
-                            entity1.setItemType(1);
-                            entity2.setItemType(0);
+                            entity1.setItemType(ActiveQuickMultipleEntity.ACTIVE);
+                            entity2.setItemType(ActiveQuickMultipleEntity.BANNER);
                             List<MineCenterBean.PersonalFreeVosBean.PersonalAreaVosBean> actives = new ArrayList<>();
                             for (int j = 0; j < personalFreeVos.get(0).getPersonalAreaVos().size(); j++) {
                                 if (DataServer.getTypes().contains(personalFreeVos.get(0).getPersonalAreaVos().get(j).getJumpType())) {
