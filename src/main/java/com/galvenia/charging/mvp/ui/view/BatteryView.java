@@ -66,12 +66,11 @@ public class BatteryView extends FrameLayout {
         ButterKnife.bind(this);
         if (attrs != null) {
             TypedArray mTypedArray = mContext.obtainStyledAttributes(attrs, R.styleable.BatteryView);
-            // Indexes 0, 1 and 2 follow the attribute order in R.styleable.BatteryView.
-            backgroundColor = mTypedArray.getColor(0, Color.parseColor("#666666"));
+            backgroundColor = mTypedArray.getColor(R.styleable.BatteryView_bv_color, Color.parseColor("#666666"));
 
-            leftTextValue = mTypedArray.getString(1);
+            leftTextValue = mTypedArray.getString(R.styleable.BatteryView_bv_left_text);
 
-            rightTextValue = mTypedArray.getString(2);
+            rightTextValue = mTypedArray.getString(R.styleable.BatteryView_bv_right_text);
             mTypedArray.recycle();
 
         }
