@@ -61,8 +61,8 @@ public class CleaningView extends FrameLayout {
         this.closeNotify = notify;
     }
 
-    public void setSizeValue(String cpuTemp) {
-        tvSize.setText(cpuTemp);
+    public void setSizeValue(String size) {
+        tvSize.setText(size);
     }
 
     public void setOverValue(String size) {
