@@ -29,8 +29,8 @@ public class JiangliDialog extends Dialog {
         mRoot = (ViewGroup) view.findViewById(R.id.root);
         // Tapping the root dismisses rather than cancels, so sure() is not called on this path.
         mRoot.setOnClickListener(v -> dismiss());
-        ImageView imgj = (ImageView)view.findViewById(R.id.img_cancel);
-        imgj.setOnClickListener(new View.OnClickListener() {
+        ImageView imgCancel = (ImageView)view.findViewById(R.id.img_cancel);
+        imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 cancel();

@@ -33,8 +33,8 @@ public class OpenVipDialog extends Dialog {
         // Public and given no listener here, so the caller must set its click handler after
         // construction.
         mTvOpenVip = (TextView)view.findViewById(R.id.tv_open);
-        ImageView imgj = (ImageView)view.findViewById(R.id.imgCancel);
-        imgj.setOnClickListener(new View.OnClickListener() {
+        ImageView imgCancel = (ImageView)view.findViewById(R.id.imgCancel);
+        imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
