@@ -75,13 +75,13 @@ public class XxWaterView3 extends FrameLayout {
         } else {
             setY = mView.getY() + speed;
         }
-        float fl = setY - originalY;
+        float offset = setY - originalY;
         // Past either bound, the position is clamped and the direction reversed. At 1.5 px per 12
         // ms tick, a 100 px sweep takes about 67 ticks, roughly 0.8 s.
-        if (fl > CHANGE_RANGE) {
+        if (offset > CHANGE_RANGE) {
             setY = originalY + CHANGE_RANGE;
             mView.setTag(R.string.isUp, true);
-        } else if (fl < -CHANGE_RANGE) {
+        } else if (offset < -CHANGE_RANGE) {
             setY = originalY - CHANGE_RANGE;
             mView.setTag(R.string.spd, 1.5f);
             mView.setTag(R.string.isUp, false);
