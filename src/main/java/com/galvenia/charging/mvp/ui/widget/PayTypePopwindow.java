@@ -98,9 +98,9 @@ public class PayTypePopwindow extends PopupWindow {
                 if (payType == 2) {
                     tv = title2;
                 }
-                Object b = tv.getTag();
-                if (b != null) {
-                    notifyT.notify(b.toString());
+                Object type = tv.getTag();
+                if (type != null) {
+                    notifyT.notify(type.toString());
                 }
             }
             // Dismissed whether or not a listener is set.
