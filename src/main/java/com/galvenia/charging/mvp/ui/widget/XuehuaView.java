@@ -45,8 +45,7 @@ public class XuehuaView extends RelativeLayout {
             // moves to 0.5 of it.
             Animation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, getFloatRandom(0,1),Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,getFloatRandom(0,1),Animation.RELATIVE_TO_SELF,0.5f);
             translateAnimation.setDuration(getIntRandom(300,5000));
-            // -1 is Animation.INFINITE, so the movement never stops by itself.
-            translateAnimation.setRepeatCount(-1);
+            translateAnimation.setRepeatCount(Animation.INFINITE);
             translateAnimation.setFillAfter(true);
             imageView.startAnimation(translateAnimation);
         }
