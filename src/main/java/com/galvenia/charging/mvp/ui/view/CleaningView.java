@@ -43,11 +43,11 @@ public class CleaningView extends FrameLayout {
         // Inflating with this as the root attaches the layout as children of this view, so the
         // findViewById lookups below must follow it.
         LayoutInflater.from(mContext).inflate(R.layout.window_clean, this);
-        layoutCleaning = (LinearLayout) findViewById(R.id.layoutCleaning);
-        layoutOver = (LinearLayout) findViewById(R.id.layoutOver);
-        tvSize = (TextView) findViewById(R.id.tvSize);
-        tvOver = (TextView) findViewById(R.id.tvOver);
-        ic_close = (ImageView) findViewById(R.id.ic_close);
+        layoutCleaning = findViewById(R.id.layoutCleaning);
+        layoutOver = findViewById(R.id.layoutOver);
+        tvSize = findViewById(R.id.tvSize);
+        tvOver = findViewById(R.id.tvOver);
+        ic_close = findViewById(R.id.ic_close);
         // The listener reads closeNotify at click time, so setCloseNotify may be called after
         // construction. Clicks before that are ignored. It always passes 0.
         ic_close.setOnClickListener(view -> {

@@ -26,10 +26,10 @@ public class JiangliDialog extends Dialog {
         mContext = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_jiangli, null);
         setContentView(view);
-        mRoot = (ViewGroup) view.findViewById(R.id.root);
+        mRoot = view.findViewById(R.id.root);
         // Tapping the root dismisses rather than cancels, so sure() is not called on this path.
         mRoot.setOnClickListener(v -> dismiss());
-        ImageView imgCancel = (ImageView)view.findViewById(R.id.img_cancel);
+        ImageView imgCancel = view.findViewById(R.id.img_cancel);
         imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -37,13 +37,13 @@ public class JinbiDialog extends Dialog {
         EventBus.getDefault().post(new MissionOverEvent());
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_jinbi, null);
         setContentView(view);
-        mRoot = (ViewGroup) view.findViewById(R.id.root);
+        mRoot = view.findViewById(R.id.root);
         mRoot.setOnClickListener(v -> dismiss());
-        tvNum = (SpannableTextView) view.findViewById(R.id.tv_num);
+        tvNum = view.findViewById(R.id.tv_num);
         // For jinbi "10" the text is "+10金币", and only the "金币" part gets the colour and size.
         tvNum.setSpecifiedTextsColor("+" + jinbi + "金币", "金币", ContextCompat.getColor(context,R.color.color_FFEB6A) , 18);
 
-        tvCancel = (TextView)view.findViewById(R.id.tv_cancel);
+        tvCancel = view.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

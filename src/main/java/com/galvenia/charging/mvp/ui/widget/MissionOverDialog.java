@@ -36,14 +36,14 @@ public class MissionOverDialog extends Dialog {
         EventBus.getDefault().post(new MissionOverEvent());
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_mission_over, null);
         setContentView(view);
-        mRoot = (ViewGroup) view.findViewById(R.id.root);
+        mRoot = view.findViewById(R.id.root);
         mRoot.setOnClickListener(v -> dismiss());
-        tvNum = (SpannableTextView) view.findViewById(R.id.tv_num);
+        tvNum = view.findViewById(R.id.tv_num);
         // Unlike the reward dialog there is no "+" prefix: jinbi "50" shows "50金币", with the "金币"
         // part styled.
         tvNum.setSpecifiedTextsColor(jinbi + "金币", "金币", ContextCompat.getColor(context,R.color.color_FFEB6A) , 18);
 
-        tvCancel = (TextView)view.findViewById(R.id.tv_cancel);
+        tvCancel = view.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

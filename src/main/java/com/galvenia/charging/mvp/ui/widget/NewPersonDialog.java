@@ -30,11 +30,11 @@ public class NewPersonDialog extends Dialog {
         mContext = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_new_person, null);
         setContentView(view);
-        mRoot = (ViewGroup) view.findViewById(R.id.root);
+        mRoot = view.findViewById(R.id.root);
         mRoot.setOnClickListener(v -> dismiss());
-        imgCancel = (ImageView) view.findViewById(R.id.imgCancel);
-        btnLogin = (TextView) view.findViewById(R.id.btn_gologin);
-        tvNum = (TextView) view.findViewById(R.id.tv_num);
+        imgCancel = view.findViewById(R.id.imgCancel);
+        btnLogin = view.findViewById(R.id.btn_gologin);
+        tvNum = view.findViewById(R.id.tv_num);
         // model is shown as-is, with no formatting or prefix.
         tvNum.setText(model);
 

@@ -27,13 +27,13 @@ public class OpenVipDialog extends Dialog {
         mContext = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_open_vip, null);
         setContentView(view);
-        mRoot = (ViewGroup) view.findViewById(R.id.root);
+        mRoot = view.findViewById(R.id.root);
         mRoot.setOnClickListener(v -> dismiss());
 
         // Public and given no listener here, so the caller must set its click handler after
         // construction.
-        mTvOpenVip = (TextView)view.findViewById(R.id.tv_open);
-        ImageView imgCancel = (ImageView)view.findViewById(R.id.imgCancel);
+        mTvOpenVip = view.findViewById(R.id.tv_open);
+        ImageView imgCancel = view.findViewById(R.id.imgCancel);
         imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -38,7 +38,7 @@ public class PrivateAgreementDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_private_agreement, null);
         setContentView(view);
 
-        tvContent = (TextView) view.findViewById(R.id.tvContent);
+        tvContent = view.findViewById(R.id.tvContent);
 
         //协议链接文本，两个书名号部分可点击
         SpannableStringBuilder s = new SpannableStringBuilder();
@@ -82,8 +82,8 @@ public class PrivateAgreementDialog extends Dialog {
         tvContent.setText(s, TextView.BufferType.SPANNABLE);
 
         //设置对话框
-        Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
-        Button btnOK = (Button) view.findViewById(R.id.btnOK);
+        Button btnCancel = view.findViewById(R.id.btnCancel);
+        Button btnOK = view.findViewById(R.id.btnOK);
 
         btnCancel.setOnClickListener(v -> {
             // Declining ends the whole process, not just the dialog.
