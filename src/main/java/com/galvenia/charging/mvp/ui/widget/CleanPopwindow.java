@@ -1,7 +1,6 @@
 package com.galvenia.charging.mvp.ui.widget;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +24,6 @@ public class CleanPopwindow extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(mContext.getResources().getColor(R.color.colorPrimaryDark));
         setBackgroundDrawable(null);
         setOutsideTouchable(true);
         setFocusable(true);

@@ -2,7 +2,6 @@ package com.galvenia.charging.mvp.ui.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,10 +87,6 @@ public class PayMethodDialog {
 
         Window dialogWindow = mDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        WindowManager windowManager = (WindowManager) context
-                .getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics d = new DisplayMetrics();
-        windowManager.getDefaultDisplay().getMetrics(d);
         // Full width and content height, pinned to the bottom. The changed attributes only take
         // effect once passed back through setAttributes.
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT; 

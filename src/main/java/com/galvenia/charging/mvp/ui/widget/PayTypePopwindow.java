@@ -1,7 +1,6 @@
 package com.galvenia.charging.mvp.ui.widget;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -67,7 +66,6 @@ public class PayTypePopwindow extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(mContext.getResources().getColor(R.color.common_half_alpha));
         setBackgroundDrawable(null);
         setOutsideTouchable(true);
         setFocusable(true);

@@ -1,7 +1,6 @@
 package com.galvenia.charging.mvp.ui.widget;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,9 +47,7 @@ public class VersionPopwindow extends PopupWindow {
 
         // Focusable, so the popup gets key and touch events before the window beneath it.
         setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(mContext.getResources().getColor(R.color.common_half_alpha));
-        dw = null;
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(null);
         // Touches outside the popup are allowed to dismiss it.
         setOutsideTouchable(true);
         setFocusable(true);
