@@ -27,14 +27,14 @@ public class OpenVipDialog extends Dialog {
         mContext = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_open_vip, null);
         setContentView(view);
-        mRoot = (ViewGroup) view.findViewById(R.id.root);
+        mRoot = view.findViewById(R.id.root);
         mRoot.setOnClickListener(v -> dismiss());
 
         // Public and given no listener here, so the caller must set its click handler after
         // construction.
-        mTvOpenVip = (TextView)view.findViewById(R.id.tv_open);
-        ImageView imgj = (ImageView)view.findViewById(R.id.imgCancel);
-        imgj.setOnClickListener(new View.OnClickListener() {
+        mTvOpenVip = view.findViewById(R.id.tv_open);
+        ImageView imgCancel = view.findViewById(R.id.imgCancel);
+        imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

@@ -1,7 +1,6 @@
 package com.galvenia.charging.mvp.ui.widget;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -67,7 +66,6 @@ public class PayTypePopwindow extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(mContext.getResources().getColor(R.color.common_half_alpha));
         setBackgroundDrawable(null);
         setOutsideTouchable(true);
         setFocusable(true);
@@ -98,9 +96,9 @@ public class PayTypePopwindow extends PopupWindow {
                 if (payType == 2) {
                     tv = title2;
                 }
-                Object b = tv.getTag();
-                if (b != null) {
-                    notifyT.notify(b.toString());
+                Object type = tv.getTag();
+                if (type != null) {
+                    notifyT.notify(type.toString());
                 }
             }
             // Dismissed whether or not a listener is set.
