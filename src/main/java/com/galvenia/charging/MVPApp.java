@@ -7,7 +7,7 @@ import com.jess.arms.base.BaseApplication;
 import com.umeng.analytics.AnalyticsConfig;
 import com.galvenia.charging.mvp.model.api.ServiceManager;
 import com.galvenia.charging.mvp.model.api.NewsServiceManager;
-import com.galvenia.charging.mvp.model.api.service.ServiceManager3;
+import com.galvenia.charging.mvp.model.api.service.MissionServiceManager;
 
 /**
  * 应用入口：保存全局状态（登录、账号、渠道、服务端版本），并初始化三个网络客户端
@@ -35,7 +35,7 @@ public class MVPApp extends BaseApplication {
         isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         ServiceManager.getInstance().init(this);
         NewsServiceManager.getInstance().init(this);
-        ServiceManager3.getInstance().init(this);
+        MissionServiceManager.getInstance().init(this);
     }
 
     /**

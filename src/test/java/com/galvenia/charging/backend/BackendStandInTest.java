@@ -12,7 +12,7 @@ import com.galvenia.charging.app.utils.JsonUtil;
 import com.galvenia.charging.mvp.model.api.ServiceManager;
 import com.galvenia.charging.mvp.model.api.service.AccountService;
 import com.galvenia.charging.mvp.model.api.service.HandleService;
-import com.galvenia.charging.mvp.model.api.service.ServiceManager3;
+import com.galvenia.charging.mvp.model.api.service.MissionServiceManager;
 import com.galvenia.charging.mvp.model.entity.BaseResponse;
 import com.galvenia.charging.mvp.model.entity.WXPayInfo;
 import com.galvenia.charging.mvp.model.entity.account.LoginResultBean;
@@ -117,7 +117,7 @@ public class BackendStandInTest {
     @Test
     public void handleServiceReadsEncryptedHeaderAndBody() {
         login("13800000004");
-        HandleService handle = ServiceManager3.getInstance().obtainRetrofitService(HandleService.class);
+        HandleService handle = MissionServiceManager.getInstance().obtainRetrofitService(HandleService.class);
         String va = AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B");
         Map<String, Object> map = new HashMap<>();
         map.put("vs", AESUtil.encrypt(new BaseBodyParams().convert2Json(), "YOUR_AES_KEY_16B"));

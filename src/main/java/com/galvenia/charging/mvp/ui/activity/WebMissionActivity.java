@@ -33,7 +33,7 @@ import com.galvenia.charging.mvp.base.VBBaseActivity;
 import com.galvenia.charging.mvp.model.api.ServiceManager;
 import com.galvenia.charging.mvp.model.api.service.AccountService;
 import com.galvenia.charging.mvp.model.api.service.HandleService;
-import com.galvenia.charging.mvp.model.api.service.ServiceManager3;
+import com.galvenia.charging.mvp.model.api.service.MissionServiceManager;
 import com.galvenia.charging.mvp.model.entity.BaseResponse;
 import com.galvenia.charging.mvp.model.entity.account.RegsiterBean;
 import com.galvenia.charging.mvp.model.entity.minecenter.MissionResultBean;
@@ -186,7 +186,7 @@ public class WebMissionActivity extends VBBaseActivity {
             String encrypt = AESUtil.encrypt(s, secret);
             map.put("vs", encrypt);
         }
-        addSubscription(ServiceManager3.getInstance().obtainRetrofitService(HandleService.class).goInvite("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)),
+        addSubscription(MissionServiceManager.getInstance().obtainRetrofitService(HandleService.class).goInvite("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)),
                 new RxSubscriber<BaseResponse<String>>() {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
@@ -250,7 +250,7 @@ public class WebMissionActivity extends VBBaseActivity {
             String encrypt = AESUtil.encrypt(s, secret);
             map.put("vs", encrypt);
         }
-        addSubscription(ServiceManager3.getInstance().obtainRetrofitService(HandleService.class).getAccountSignInfo("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)),
+        addSubscription(MissionServiceManager.getInstance().obtainRetrofitService(HandleService.class).getAccountSignInfo("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)),
                 new RxSubscriber<BaseResponse<RegsiterBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<RegsiterBean> response) {
@@ -356,7 +356,7 @@ public class WebMissionActivity extends VBBaseActivity {
             String encrypt = AESUtil.encrypt(s, secret);
             map.put("vs", encrypt);
         }
-        addSubscription(ServiceManager3.getInstance().obtainRetrofitService(HandleService.class).submitMission("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)), new RxSubscriber<BaseResponse<MissionSubmitBean>>() {
+        addSubscription(MissionServiceManager.getInstance().obtainRetrofitService(HandleService.class).submitMission("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)), new RxSubscriber<BaseResponse<MissionSubmitBean>>() {
             @Override
             public void onSuccess(BaseResponse<MissionSubmitBean> response) {
                 if (response.isSuccess()) {

@@ -35,7 +35,7 @@ import com.galvenia.charging.mvp.base.VBBaseFragment;
 import com.galvenia.charging.mvp.model.api.NewsServiceManager;
 import com.galvenia.charging.mvp.model.api.service.AccountService;
 import com.galvenia.charging.mvp.model.api.service.HandleService;
-import com.galvenia.charging.mvp.model.api.service.ServiceManager3;
+import com.galvenia.charging.mvp.model.api.service.MissionServiceManager;
 import com.galvenia.charging.mvp.model.entity.BaseResponse;
 import com.galvenia.charging.mvp.model.entity.FunctionBean;
 import com.galvenia.charging.mvp.model.entity.account.RegsiterBean;
@@ -330,7 +330,7 @@ public class TabHomeFragment extends VBBaseFragment {
         } else {
             map.put("vs", AESUtil.encrypt(params.convert2Json(), "YOUR_AES_KEY_16B"));
         }
-        addSubscription(ServiceManager3.getInstance().obtainRetrofitService(HandleService.class).getAccountSignInfo("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)), new RxSubscriber<BaseResponse<RegsiterBean>>() {
+        addSubscription(MissionServiceManager.getInstance().obtainRetrofitService(HandleService.class).getAccountSignInfo("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)), new RxSubscriber<BaseResponse<RegsiterBean>>() {
             @Override
             public void onSuccess(BaseResponse<RegsiterBean> response) {
                 if (!response.isSuccess() || response.getResult() == null || indicatorSeekBar == null) {

@@ -39,7 +39,7 @@ import com.galvenia.charging.mvp.base.VBBaseFragment;
 import com.galvenia.charging.mvp.model.api.ServiceManager;
 import com.galvenia.charging.mvp.model.api.service.AccountService;
 import com.galvenia.charging.mvp.model.api.service.HandleService;
-import com.galvenia.charging.mvp.model.api.service.ServiceManager3;
+import com.galvenia.charging.mvp.model.api.service.MissionServiceManager;
 import com.galvenia.charging.mvp.model.entity.BaseResponse;
 import com.galvenia.charging.mvp.model.entity.minecenter.ActiveQuickMultipleEntity;
 import com.galvenia.charging.mvp.model.entity.minecenter.MineCenterBean;
@@ -250,7 +250,7 @@ public class TabMineFragment extends VBBaseFragment {
             map.put("vs", AESUtil.encrypt(params.convert2Json(), "YOUR_AES_KEY_16B"));
         }
 
-        addSubscription(ServiceManager3.getInstance().obtainRetrofitService(HandleService.class).getIndex("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)), new RxSubscriber<BaseResponse<MineCenterBean>>() {
+        addSubscription(MissionServiceManager.getInstance().obtainRetrofitService(HandleService.class).getIndex("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)), new RxSubscriber<BaseResponse<MineCenterBean>>() {
             @Override
             public void onSuccess(BaseResponse<MineCenterBean> response) {
                 if (response.isSuccess()) {

@@ -31,7 +31,7 @@ import com.galvenia.charging.mvp.base.VBBaseFragment;
 import com.galvenia.charging.mvp.model.api.ServiceManager;
 import com.galvenia.charging.mvp.model.api.service.AccountService;
 import com.galvenia.charging.mvp.model.api.service.HandleService;
-import com.galvenia.charging.mvp.model.api.service.ServiceManager3;
+import com.galvenia.charging.mvp.model.api.service.MissionServiceManager;
 import com.galvenia.charging.mvp.model.entity.BaseResponse;
 import com.galvenia.charging.mvp.model.entity.minecenter.MineCenterBean;
 import com.galvenia.charging.mvp.model.entity.minecenter.MissionResultBean;
@@ -191,7 +191,7 @@ public class TabMoneyFragment extends VBBaseFragment {
         }else {
             map.put("vs", AESUtil.encrypt(baseBodyParams.convert2Json(), "YOUR_AES_KEY_16B"));
         }
-        addSubscription(ServiceManager3.getInstance().obtainRetrofitService(HandleService.class).getIndex("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)), new RxSubscriber<BaseResponse<MineCenterBean>>() {
+        addSubscription(MissionServiceManager.getInstance().obtainRetrofitService(HandleService.class).getIndex("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)), new RxSubscriber<BaseResponse<MineCenterBean>>() {
             @Override
             public void onSuccess(BaseResponse<MineCenterBean> result) {
                 if (result.isSuccess()){
@@ -236,7 +236,7 @@ public class TabMoneyFragment extends VBBaseFragment {
         }else {
             map.put("vs", AESUtil.encrypt(new BaseBodyParams().convert2Json(), "YOUR_AES_KEY_16B"));
         }
-        addSubscription(ServiceManager3.getInstance().obtainRetrofitService(HandleService.class).goInvite("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)), new RxSubscriber<BaseResponse<String>>() {
+        addSubscription(MissionServiceManager.getInstance().obtainRetrofitService(HandleService.class).goInvite("CHONGDIANJIASUQI_ZY", AESUtil.encrypt(new BaseHeaderParams().convert2Json(), "YOUR_HDR_KEY_16B"), JsonUtil.toBody(map)), new RxSubscriber<BaseResponse<String>>() {
             @Override
             public void onSuccess(BaseResponse<String>result) {
                 if (result.isSuccess()){

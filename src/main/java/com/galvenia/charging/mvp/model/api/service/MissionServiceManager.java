@@ -21,27 +21,28 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Same structure as ServiceManager but aimed at Api.APP_DOMAIN2. init has to run before
- * obtainRetrofitService, or mCacheFactory is still null.
+ * Same structure as ServiceManager but aimed at Api.APP_DOMAIN2, for HandleService (missions,
+ * sign-in, personal center). init has to run before obtainRetrofitService, or mCacheFactory is
+ * still null.
  */
-public class ServiceManager3 {
+public class MissionServiceManager {
     Retrofit mRetrofit;
     Application mApplication;
     Cache.Factory mCacheFactory;
-    private static ServiceManager3 instance;
+    private static MissionServiceManager instance;
 
-    public static ServiceManager3 getInstance() {
+    public static MissionServiceManager getInstance() {
         if (instance == null) {
-            synchronized (ServiceManager3.class) {
+            synchronized (MissionServiceManager.class) {
                 if (instance == null) {
-                    instance = new ServiceManager3();
+                    instance = new MissionServiceManager();
                 }
             }
         }
         return instance;
     }
 
-    private ServiceManager3() {
+    private MissionServiceManager() {
     }
 
     /**
